@@ -1,0 +1,57 @@
+package gms.internal.flags;
+
+import java.util.AbstractSet;
+import java.util.Iterator;
+import java.util.Map;
+
+class EntrySetView extends AbstractSet {
+    private final SortedEntryMap map;
+
+    EntrySetView(SortedEntryMap map) {
+        this.map = map;
+    }
+
+    @Override
+    public boolean add(Object obj) {
+        Map.Entry entry = (Map.Entry) obj;
+        if (contains(entry)) {
+            return false;
+        }
+        this.map.putEntry((Comparable) entry.getKey(), entry.getValue());
+        return true;
+    }
+
+    @Override
+    public void clear() {
+        this.map.clear();
+    }
+
+    @Override
+    public boolean contains(Object obj) {
+        Map.Entry entry = (Map.Entry) obj;
+        obj = this.map.get(entry.getKey());
+        Object value = entry.getValue();
+        boolean z = obj == value || (obj != null && obj.equals(value));
+        return z;
+    }
+
+    @Override
+    public Iterator iterator() {
+        return new EntryIterator(this.map);
+    }
+
+    @Override
+    public boolean remove(Object obj) {
+        Map.Entry entry = (Map.Entry) obj;
+        if (!contains(entry)) {
+            return false;
+        }
+        this.map.remove(entry.getKey());
+        return true;
+    }
+
+    @Override
+    public int size() {
+        return this.map.size();
+    }
+}

@@ -1,0 +1,31 @@
+package gms.internal.flags;
+
+public final class FlagsProviderC implements ValueSupplier {
+    private static FlagsProviderC instance = new FlagsProviderC();
+    private final ValueSupplier<TripleFlagSource> provider;
+
+    public FlagsProviderC() {
+        this(ValueSuppliers.ofInstance(new TripleFlagSourceImpl()));
+    }
+
+    private FlagsProviderC(ValueSupplier<TripleFlagSource> parent) {
+        this.provider = ValueSuppliers.memoize(parent);
+    }
+
+    public static boolean isEnabled() {
+        return ((TripleFlagSource) instance.get()).isEnabled();
+    }
+
+    public static boolean isDebugEnabled() {
+        return ((TripleFlagSource) instance.get()).isDebugEnabled();
+    }
+
+    public static boolean isLoggingEnabled() {
+        return ((TripleFlagSource) instance.get()).isLoggingEnabled();
+    }
+
+    @Override
+    public final Object get() {
+        return (TripleFlagSource) this.provider.get();
+    }
+}

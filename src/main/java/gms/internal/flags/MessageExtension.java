@@ -1,0 +1,4 @@
+package gms.internal.flags;
+
+public class MessageExtension<ContainingType extends ProtoMessage, Type> {
+}

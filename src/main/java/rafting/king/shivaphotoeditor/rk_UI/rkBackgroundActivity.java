@@ -1,0 +1,293 @@
+package rafting.king.shivaphotoeditor.rk_UI;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import adapter.ThumbnailAdapter;
+import editor.EditorState;
+import rafting.king.shivaphotoeditor.ImageHelper;
+import rafting.king.shivaphotoeditor.ImageTouchListener;
+import rafting.king.shivaphotoeditor.R;
+
+/**
+ * Lets the user place the cut-out image from EditorState over a chosen background, then flattens
+ * both into one bitmap and opens rkTextStickerActivity.
+ */
+public class rkBackgroundActivity extends AppCompatActivity implements View.OnClickListener, ThumbnailAdapter.OnItemClickListener {
+    static Toolbar toolbar;
+    ArrayList<Integer> bgIds;
+    RecyclerView bgList;
+    private ImageView bgView;
+    private Bitmap bitmap;
+    private ImageView eraseImage;
+    private RelativeLayout mainRel;
+    private RelativeLayout rel;
+
+    /**
+     * Runs after layout, so that the views have sizes when the random background and the cut-out
+     * image are set.
+     */
+    class RandomBackgroundApplier implements Runnable {
+        @Override
+        public void run() {
+            // picks one of the drawables bg1..bg25 at random
+            loadBackground(getResources().getIdentifier("bg" + String.valueOf(((int) (Math.random() * 25.0d)) + 1), "drawable", rkBackgroundActivity.this.getPackageName()));
+            eraseImage.setImageBitmap(EditorState.currentBitmap);
+            ImageTouchListener touchListener = new ImageTouchListener();
+            touchListener.setTransformEnabled(true);
+            // A minimum scale of 0.1 lets the cut-out shrink to a tenth of its size, but no
+            // further.
+            touchListener.setMinScale(0.1f);
+            eraseImage.setOnTouchListener(touchListener);
+        }
+    }
+
+    /**
+     * Renders the composed layout off the main thread and stores the result in
+     * EditorState.currentBitmap for the next screen.
+     */
+    class ApplyBackgroundTask extends AsyncTask<Void, Void, Void> {
+        private ProgressDialog progressDialog;
+        @Override
+        protected Void doInBackground(Void... voidArr) {
+            rkBackgroundActivity rkbackgroundactivity = rkBackgroundActivity.this;
+            // Draws the whole rel container, so the saved image holds the background and the moved
+            // or scaled cut-out exactly as shown.
+            EditorState.currentBitmap = rkbackgroundactivity.getBitmapFromView(rkbackgroundactivity.rel);
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                // From Lollipop on the dialog uses the AppAlertDialog style, and on older releases
+                // it uses AppDialog.
+                progressDialog = new ProgressDialog(rkBackgroundActivity.this, R.style.AppAlertDialog);
+            } else {
+                progressDialog = new ProgressDialog(rkBackgroundActivity.this, R.style.AppDialog);
+            }
+            progressDialog.setMessage(EditorState.styledText(rkBackgroundActivity.this, "please wait"));
+            progressDialog.setProgressStyle(0);
+            progressDialog.setIndeterminate(true);
+            // The dialog can't be cancelled, so the user can't leave while currentBitmap is still
+            // being written.
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected void onPostExecute(Void voidR) {
+            super.onPostExecute(voidR);
+            // Dismissing can throw if the activity is gone by now, and the catch keeps that from
+            // crashing the app.
+            try {
+                progressDialog.dismiss();
+                Intent intent = new Intent(rkBackgroundActivity.this, rkTextStickerActivity.class);
+                intent.setData(EditorState.imageUri);
+                rkBackgroundActivity.this.startActivity(intent);
+                progressDialog = null;
+                rafting.king.shivaphotoeditor.AdManager.showInterstitial();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Posts a second time through mainRel, so the background is applied after both containers have
+     * been laid out.
+     */
+    class DeferredBackgroundSetup implements Runnable {
+        DeferredBackgroundSetup() {
+        }
+
+        @Override
+        public void run() {
+            mainRel.post(new RandomBackgroundApplier());
+        }
+    }
+
+    private Bitmap getBitmapFromView(RelativeLayout relativeLayout) {
+        try {
+            // Needs a laid-out view, because a width or height of 0 makes createBitmap throw.
+            Bitmap createBitmap = Bitmap.createBitmap(relativeLayout.getWidth(), relativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            relativeLayout.draw(new Canvas(createBitmap));
+            return ImageHelper.processBitmap(createBitmap);
+        } finally {
+            relativeLayout.destroyDrawingCache();
+        }
+    }
+
+    /**
+     * Decodes the drawable resource with this id into the background view, and a null decode
+     * leaves the current background unchanged.
+     */
+    private void loadBackground(int i2) {
+        try {
+            bitmap = BitmapFactory.decodeResource(getResources(), i2);
+            if (bitmap != null) {
+                bgView.setImageBitmap(bitmap);
+            }
+        } catch (NullPointerException e2) {
+            e2.printStackTrace();
+            // Falls back to the first thumbnail background. If that also throws it recurses again,
+            // with no limit.
+            loadBackground(R.drawable.lbp1);
+        }
+    }
+
+    private void setClickListeners() {
+        rel.setOnClickListener(this);
+    }
+
+    private void bindViews() {
+        rel = (RelativeLayout) findViewById(R.id.rel);
+        mainRel = (RelativeLayout) findViewById(R.id.main_rel);
+        bgView = (ImageView) findViewById(R.id.image);
+        eraseImage = (ImageView) findViewById(R.id.erased_image);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_addbg);
+        initBackgroundIds();
+        bgList = (RecyclerView) findViewById(R.id.rvbglist);
+        bgList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        bgList.setAdapter(new ThumbnailAdapter(this, this, bgIds));
+        EditorState.styleToolbar(this, toolbar);
+    }
+
+    /**
+     * The thumbnail list order matters, because onItemClick maps a position directly to an id in
+     * this list.
+     */
+    private void initBackgroundIds() {
+        bgIds = new ArrayList<>();
+        bgIds.add(R.drawable.lbp1);
+        bgIds.add(R.drawable.lbp2);
+        bgIds.add(R.drawable.lbp3);
+        bgIds.add(R.drawable.lbp4);
+        bgIds.add(R.drawable.lbp5);
+        bgIds.add(R.drawable.lbp6);
+        bgIds.add(R.drawable.lbp7);
+        bgIds.add(R.drawable.lbp8);
+        bgIds.add(R.drawable.lbp9);
+        bgIds.add(R.drawable.lbp10);
+        bgIds.add(R.drawable.lbp11);
+        bgIds.add(R.drawable.lbp12);
+        bgIds.add(R.drawable.lbp13);
+        bgIds.add(R.drawable.lbp14);
+        bgIds.add(R.drawable.lbp15);
+        bgIds.add(R.drawable.lbp16);
+        bgIds.add(R.drawable.lbp17);
+        bgIds.add(R.drawable.lbp18);
+        bgIds.add(R.drawable.lbp19);
+        bgIds.add(R.drawable.lbp20);
+        bgIds.add(R.drawable.lbp21);
+        bgIds.add(R.drawable.lbp22);
+        bgIds.add(R.drawable.lbp23);
+        bgIds.add(R.drawable.lbp24);
+        bgIds.add(R.drawable.lbp25);
+        bgIds.add(R.drawable.lbp26);
+        bgIds.add(R.drawable.lbp27);
+        bgIds.add(R.drawable.lbp28);
+        bgIds.add(R.drawable.lbp29);
+        bgIds.add(R.drawable.lbp30);
+    }
+
+    /**
+     * Also stores the incoming image URI in EditorState, where later screens read it.
+     */
+    private void setupToolbar() {
+        EditorState.imageUri = getIntent().getData();
+        setSupportActionBar(toolbar);
+        Drawable drawable = getResources().getDrawable(R.drawable.icon_back);
+        drawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+        getSupportActionBar().a(drawable);
+        getSupportActionBar().f(true);
+        getSupportActionBar().d(true);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int heightPixels = displayMetrics.heightPixels;
+        // The background setup is deferred until rel has been laid out.
+        rel.post(new DeferredBackgroundSetup());
+    }
+
+    @Override
+    public void onItemClick(int i2) {
+        // The position must be within 0..29, the size of bgIds.
+        loadBackground(bgIds.get(i2));
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.add_background_activityy, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the toolbar's up button.
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        if (menuItem.getItemId() == R.id.menu_done) {
+            new ApplyBackgroundTask().execute(new Void[0]);
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public void onBackPressed() {
+        finish();
+    }
+
+    public void onClick(View view) {
+        view.getId();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_add_background);
+        bindViews();
+        setupToolbar();
+        setClickListeners();
+    }
+
+    public android.view.View onCreateView(java.lang.String str, android.content.Context context, android.util.AttributeSet attributeSet) {
+        return super.onCreateView(str, context, attributeSet);
+    }
+
+    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(view, str, context, attributeSet);
+    }
+
+    protected void onResume() {
+        super.onResume();
+        rafting.king.shivaphotoeditor.AdManager.showSecondInterstitialChain(this);
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        rafting.king.shivaphotoeditor.AdManager.destroyFbInterstitial2();
+    }
+}

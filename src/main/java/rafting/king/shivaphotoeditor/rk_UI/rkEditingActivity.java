@@ -1,0 +1,310 @@
+package rafting.king.shivaphotoeditor.rk_UI;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import adapter.ThumbnailAdapter;
+import config.AppConfig;
+import editor.EditorState;
+import rafting.king.shivaphotoeditor.R;
+
+/**
+ * Adds an overlay with adjustable opacity, or a frame, on top of the current bitmap, then saves it
+ * as a JPEG and opens rkShareActivity.
+ */
+public class rkEditingActivity extends AppCompatActivity implements View.OnClickListener, ThumbnailAdapter.OnItemClickListener {
+    static Toolbar toolbar;
+    public static String lastSavedPath;
+    /**
+     * This is static, so the frame or overlay mode survives across instances of this activity.
+     */
+    private static boolean frameMode;
+    ArrayList<Integer> effectIds;
+    RecyclerView effectList;
+    SeekBar opacitySeekBar;
+    String savedPath;
+    private Bitmap editedBitmap;
+    private ImageView appliedImage;
+    private String fileName;
+    private ImageView frameImage;
+    private ImageView frameView;
+    private TextView frameTab;
+    private ImageView overlayImage;
+    private ImageView overlayView;
+    private TextView overlayTab;
+
+    /**
+     * Writes the image to AppConfig.saveDir and then opens the share screen with the saved path.
+     */
+    public class SaveImageTask extends AsyncTask<Void, Void, Void> {
+        private ProgressDialog progressDialog;
+
+        @Override
+        protected Void doInBackground(Void... voidArr) {
+            Bitmap bitmapToSave;
+            // editedBitmap is never assigned in this class, so EditorState.currentBitmap is the
+            // image that gets saved.
+            if (editedBitmap == null) {
+                bitmapToSave = EditorState.currentBitmap;
+            } else {
+                bitmapToSave = editedBitmap;
+            }
+            EditorState.currentBitmap = bitmapToSave;
+            File file = new File(AppConfig.saveDir);
+            file.mkdirs();
+            // The name comes from the time to the second, for example 20240101_093005.jpeg. Two
+            // saves in the same second write to the same file.
+            fileName = new StringBuilder(String.valueOf(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()))).append(".jpeg").toString();
+            File file2 = new File(file, fileName);
+            // Renaming the file to itself changes nothing.
+            file2.renameTo(file2);
+            savedPath = AppConfig.saveDir + "/" + fileName;
+            lastSavedPath = AppConfig.saveDir + "/" + fileName;
+            try {
+                OutputStream fileOutputStream = new FileOutputStream(file2);
+                // The path is recorded before compression, so it is listed even if the write later
+                // fails.
+                AppConfig.savedImages.add(file2.getAbsolutePath());
+                // Quality 100 gives the largest JPEG with the least loss.
+                bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                progressDialog = new ProgressDialog(rkEditingActivity.this, R.style.AppAlertDialog);
+            } else {
+                progressDialog = new ProgressDialog(rkEditingActivity.this, R.style.AppDialog);
+            }
+            progressDialog.setMessage(EditorState.styledText(rkEditingActivity.this, "Saving image"));
+            progressDialog.setProgressStyle(0);
+            progressDialog.setIndeterminate(true);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected void onPostExecute(Void voidR) {
+            super.onPostExecute(voidR);
+            try {
+                progressDialog.dismiss();
+                progressDialog = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The share screen opens even when the save threw, and the path in that case may point
+            // to no file.
+            Intent intent = new Intent(rkEditingActivity.this, rkShareActivity.class);
+            intent.putExtra("path", savedPath);
+            intent.putExtra("fromAddBackground", true);
+            rkEditingActivity.this.startActivity(intent);
+            rafting.king.shivaphotoeditor.AdManager.showInterstitial();
+        }
+    }
+
+    private void setTabListeners() {
+        overlayTab.setOnClickListener(this);
+        frameTab.setOnClickListener(this);
+    }
+
+    private void bindViews() {
+        appliedImage = (ImageView) findViewById(R.id.applied_image);
+        overlayImage = (ImageView) findViewById(R.id.ol_image);
+        frameImage = (ImageView) findViewById(R.id.frm_image);
+        overlayView = (ImageView) findViewById(R.id.imgOverlay);
+        frameView = (ImageView) findViewById(R.id.imgFrame);
+        overlayTab = (TextView) findViewById(R.id.txtOverlay);
+        frameTab = (TextView) findViewById(R.id.txtFrame);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_ediiting);
+        opacitySeekBar = (SeekBar) findViewById(R.id.ol_seekbar);
+        opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+                // A progress value of 0 is ignored, so the overlay's alpha never drops to fully
+                // transparent from the seek bar.
+                if (i > 0) {
+                    overlayImage.setAlpha(i);
+                }
+            }
+
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        effectList = (RecyclerView) findViewById(R.id.rvoverlay);
+        effectList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+    }
+
+    /**
+     * Position 0 is the "none" thumbnail. onItemClick clears the frame there instead of loading
+     * the thumbnail.
+     */
+    private void loadFrameIds() {
+        effectIds = new ArrayList<>();
+        effectIds.add(R.drawable.none_thumb);
+        effectIds.add(R.drawable.rkframe1);
+        effectIds.add(R.drawable.rkframe2);
+        effectIds.add(R.drawable.rkframe3);
+        effectIds.add(R.drawable.rkframe4);
+        effectIds.add(R.drawable.rkframe5);
+        effectIds.add(R.drawable.rkframe6);
+        effectIds.add(R.drawable.rkframe7);
+        effectIds.add(R.drawable.rkframe8);
+        effectIds.add(R.drawable.rkframe9);
+        effectIds.add(R.drawable.rkframe10);
+    }
+
+    /**
+     * Both loaders replace effectIds, so the list always matches the tab that was tapped most
+     * recently.
+     */
+    private void loadOverlayIds() {
+        effectIds = new ArrayList<>();
+        effectIds.add(R.drawable.none_thumb);
+        effectIds.add(R.drawable.rkol1);
+        effectIds.add(R.drawable.rkol2);
+        effectIds.add(R.drawable.rkol3);
+        effectIds.add(R.drawable.rkol4);
+        effectIds.add(R.drawable.rkol5);
+        effectIds.add(R.drawable.rkol6);
+        effectIds.add(R.drawable.rkol7);
+        effectIds.add(R.drawable.rkol8);
+        effectIds.add(R.drawable.rkol9);
+        effectIds.add(R.drawable.rkol10);
+    }
+
+    private void setupEditor() {
+        EditorState.imageUri = getIntent().getData();
+        appliedImage.setImageBitmap(EditorState.currentBitmap);
+        setSupportActionBar(toolbar);
+        Drawable drawable = getResources().getDrawable(R.drawable.icon_back);
+        drawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+        getSupportActionBar().a(drawable);
+        getSupportActionBar().f(true);
+        getSupportActionBar().d(true);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+        EditorState.styleToolbar(this, toolbar);
+    }
+
+    @Override
+    public void onItemClick(int i2) {
+        // effectList has no adapter until a tab is tapped, so clicks only arrive once frameMode
+        // matches the loaded list.
+        if (frameMode) {
+            if (i2 == 0) {
+                frameImage.setImageResource(R.drawable.none);
+            } else {
+                frameImage.setImageResource(effectIds.get(i2));
+            }
+        } else if (i2 == 0) {
+            overlayImage.setImageResource(R.drawable.none);
+        } else {
+            overlayImage.setImageResource(effectIds.get(i2));
+        }
+    }
+
+    public void onBackPressed() {
+        finish();
+    }
+
+    public void onClick(View view) {
+        int id = view.getId();
+        // 0 and 8 are View.VISIBLE and View.GONE. The frame tab hides the opacity bar because it
+        // only affects the overlay.
+        if (id != R.id.txtFrame) {
+            if (id == R.id.txtOverlay) {
+                overlayView.setVisibility(0);
+                frameView.setVisibility(8);
+                opacitySeekBar.setVisibility(0);
+                effectList.setVisibility(0);
+                loadOverlayIds();
+                effectList.setAdapter(new ThumbnailAdapter(this, this, effectIds));
+                frameMode = false;
+            }
+        } else {
+            frameView.setVisibility(0);
+            overlayView.setVisibility(8);
+            opacitySeekBar.setVisibility(8);
+            effectList.setVisibility(0);
+            loadFrameIds();
+            effectList.setAdapter(new ThumbnailAdapter(this, this, effectIds));
+            frameMode = true;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_editing);
+        bindViews();
+        setupEditor();
+        setTabListeners();
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.effect_main, menu);
+        return true;
+    }
+
+    public android.view.View onCreateView(java.lang.String str, android.content.Context context, android.util.AttributeSet attributeSet) {
+        return super.onCreateView(str, context, attributeSet);
+    }
+
+    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(view, str, context, attributeSet);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        if (menuItem.getItemId() == R.id.menu_done) {
+            new SaveImageTask().execute(new Void[0]);
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    protected void onResume() {
+        super.onResume();
+        rafting.king.shivaphotoeditor.AdManager.showSecondInterstitialChain(this);
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        rafting.king.shivaphotoeditor.AdManager.destroyFbInterstitial2();
+    }
+}
