@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Every method throws, so this type can't be drawn or tinted as is.
  */
-public class TintableDrawable extends Drawable implements androidx.core.graphics.drawable.b_2 {
+public class TintableDrawable extends Drawable implements androidx.core.graphics.drawable.TintAwareDrawable {
 
     /**
      * Always throws a NullPointerException.

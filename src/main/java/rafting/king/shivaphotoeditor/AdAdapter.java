@@ -2,6 +2,7 @@ package rafting.king.shivaphotoeditor;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -52,9 +56,9 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder>{
     @Override
     public void onBindViewHolder(AdViewHolder holder, int position) {
         holder.name.setText(items.get(position).getAppName());
-        k0.j_2 requestBuilder = k0.c_2.e(context).b();
-        requestBuilder.a(items.get(position).getIconLink());
-        ((k0.j_2) ((k0.j_2) requestBuilder.i()).a(R.mipmap.ic_launcher)).a(holder.logo);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable();
+        requestBuilder.load(items.get(position).getIconLink());
+        requestBuilder.centerCrop().placeholder(R.mipmap.ic_launcher).into(holder.logo);
     }
 
     class AdViewHolder extends RecyclerView.ViewHolder {
@@ -80,7 +84,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder>{
                     try {
                         // Reads the bound position when clicked, so the link matches the row even
                         // after the row is reused.
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(f()).getAppLink())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(getAdapterPosition()).getAppLink())));
                     } catch (android.content.ActivityNotFoundException anfe) {
                         Toast.makeText(context,"You don't have Google Play installed",Toast.LENGTH_LONG).show();
                     }
@@ -90,7 +94,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder>{
                 @Override
                 public void onClick(View view) {
                     try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(f()).getAppLink())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(getAdapterPosition()).getAppLink())));
                     } catch (android.content.ActivityNotFoundException anfe) {
                         Toast.makeText(context,"You don't have Google Play installed",Toast.LENGTH_LONG).show();
                     }

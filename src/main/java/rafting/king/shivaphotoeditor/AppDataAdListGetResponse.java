@@ -4,9 +4,11 @@ import android.content.Context;
 
 import config.AppConfig;
 
-import i0.o_2;
-import i0.p_2;
-import i0.u_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -57,7 +59,7 @@ public class AppDataAdListGetResponse {
     public void fetchAppData(Context context, final int type){
         this.prefs = PrefsHelper.getInstance(context);
         try {
-            o_2 queue = j0.o_2.a(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             String url = "";
 
             // Only type 0 (splash) and 1 (exit) pick a URL; any other type leaves the URL empty.
@@ -70,9 +72,9 @@ public class AppDataAdListGetResponse {
             }
 
             // Method 0 sends a GET. The empty JSON object is passed as the body.
-            j0.k_2 request = new j0.k_2(0,url, new JSONObject(), new p_2.b_2<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(0,url, new JSONObject(), new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         // The raw reply is saved before any field is read, so a reply with bad
                         // fields is still kept.
@@ -206,15 +208,15 @@ public class AppDataAdListGetResponse {
                     }
 
                 }
-            }, new p_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u_2 volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     listener = (ResultCallback) context;
                     listener.onResult(null,type);
                 }
             });
 
-            queue.a(request);
+            queue.add(request);
 
         } catch (Exception e) {
             e.printStackTrace();

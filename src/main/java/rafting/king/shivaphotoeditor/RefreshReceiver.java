@@ -1,5 +1,6 @@
 package rafting.king.shivaphotoeditor;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,7 +11,7 @@ import rafting.king.shivaphotoeditor.rk_UI.rkSecondSplashActivity;
 /**
  * Passes the broadcast to whichever of the three screens it was built with.
  */
-public class RefreshReceiver extends b0.a_2 {
+public class RefreshReceiver extends BroadcastReceiver {
     Context context;
 
 

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 
 import config.AppConfig;
 
-import i0.p_2;
-import i0.u_2;
-
-import j0.n_2;
-import j0.o_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,25 +37,25 @@ public class SendAppToken extends AsyncTask<String,Void,Void> {
 
 
         // The request is only queued here, so doInBackground returns before any reply.
-        i0.o_2 volleyQueue = o_2.a(context);
+        RequestQueue volleyQueue = Volley.newRequestQueue(context);
 
-        // Method 1 sends a POST with the form fields built in q().
-        n_2 interns = new n_2(1, TOKEN_URL, new p_2.b_2<String>() {
+        // Method 1 sends a POST with the form fields built in getParams().
+        StringRequest interns = new StringRequest(1, TOKEN_URL, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 // The "token" flag is set only when the reply body is exactly "status".
                 if ("status".equals(response)) {
                     AppConfig.putBoolean(context, "token", true);
                 }
             }
-        }, new p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
             }
         }) {
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 map.put("app_id", "67");
                 // This sends the app_name string resource, not strings[0].
@@ -63,7 +63,7 @@ public class SendAppToken extends AsyncTask<String,Void,Void> {
                 return map;
             }
         };
-        volleyQueue.a(interns);
+        volleyQueue.add(interns);
         return null;
     }
 

@@ -194,9 +194,9 @@ public class rkFeatherActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         Drawable arrow = getResources().getDrawable(R.drawable.icon_back);
         arrow.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().a(arrow);
-        getSupportActionBar().f(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setHomeAsUpIndicator(arrow);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         applyFonts();
         // This runs after the decode above, so the decode used the URI left by the previous

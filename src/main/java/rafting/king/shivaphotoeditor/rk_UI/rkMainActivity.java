@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import config.AppConfig;
 import editor.EditorState;
 import rafting.king.shivaphotoeditor.AdAdapter;
@@ -264,7 +264,7 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
         unregisterReceiver(connectivityReceiver);
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(tokenReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
         connectivityReceiver = new RefreshReceiver(this);
         registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         // tokenReceiver is never assigned in this class, so a null receiver is registered here.
-        LocalBroadcastHelper.getInstance(this).registerReceiver(tokenReceiver, new IntentFilter("token_for_server_successful"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver, new IntentFilter("token_for_server_successful"));
     }
 
     public void openCamera() {
