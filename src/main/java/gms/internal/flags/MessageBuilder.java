@@ -1,0 +1,5 @@
+package gms.internal.flags;
+
+/** Builds a message of one type. */
+public interface MessageBuilder extends ProtoMessageBase {
+}

@@ -1,0 +1,5 @@
+package gms.internal.flags;
+
+/** The input a ParseState reads its tags and values from. */
+interface ParseContext {
+}

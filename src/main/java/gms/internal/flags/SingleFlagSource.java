@@ -1,0 +1,6 @@
+package gms.internal.flags;
+
+/** One on/off measurement flag. */
+public interface SingleFlagSource {
+    boolean isEnabled();
+}

@@ -1,0 +1,6 @@
+package gms.internal.flags;
+
+/** Supplies a value each time it is asked. */
+public interface ValueSupplier<T> {
+    T get();
+}
