@@ -1,0 +1,113 @@
+/*
+ * Stand-in for the app's server: a small HTTP server on 127.0.0.1 that answers the app's splash and
+ * exit lists, serves their icons and records token posts. Its base address goes into the system
+ * property "app.server.url", which the native-lib stand-in turns into the app's addresses.
+ */
+package appserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Answers GET splash/ID with dataDir/splash.json and GET exit/ID with dataDir/exit.json (every
+ * "{base}" in them replaced by the server's base address), GET icons/NAME with dataDir/icons/NAME,
+ * and a form POST to token with "status", recording its fields.
+ */
+public class AppServer {
+    private final HttpServer server;
+    private final File dataDir;
+    private final List<Map<String, String>> tokenPosts = new ArrayList<>();
+
+    private AppServer(HttpServer server, File dataDir) {
+        this.server = server;
+        this.dataDir = dataDir;
+    }
+
+    /** Starts a server on 127.0.0.1 at port (0: a free port) that serves the files of dataDir. */
+    public static AppServer start(int port, File dataDir) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        AppServer app = new AppServer(http, dataDir);
+        http.createContext("/splash/", exchange -> app.sendList(exchange, "splash.json"));
+        http.createContext("/exit/", exchange -> app.sendList(exchange, "exit.json"));
+        http.createContext("/icons/", app::sendIcon);
+        http.createContext("/token", app::recordToken);
+        http.start();
+        return app;
+    }
+
+    /** The base address, "http://127.0.0.1:PORT/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The form fields of every token post so far, oldest first. */
+    public synchronized List<Map<String, String>> tokenPosts() {
+        return new ArrayList<>(tokenPosts);
+    }
+
+    private void sendList(HttpExchange exchange, String name) throws IOException {
+        File file = new File(dataDir, name);
+        if (!file.isFile()) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        send(exchange, 200, "application/json", json.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void sendIcon(HttpExchange exchange) throws IOException {
+        File file = new File(new File(dataDir, "icons"), new File(exchange.getRequestURI().getPath()).getName());
+        if (!file.isFile()) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+    }
+
+    /** Records the url-encoded form fields of a POST and answers "status". */
+    private void recordToken(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        synchronized (this) {
+            tokenPosts.add(fields);
+        }
+        System.out.println("token post: " + fields);
+        send(exchange, 200, "text/plain", "status".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Runs the server until killed: java appserver.AppServer PORT DATA_DIR. */
+    public static void main(String[] args) throws IOException {
+        AppServer app = start(Integer.parseInt(args[0]), new File(args[1]));
+        System.out.println("app server at " + app.baseUrl() + " serving " + args[1]);
+    }
+}
