@@ -110,7 +110,7 @@ public class rkBackgroundActivity extends AppCompatActivity implements View.OnCl
                 intent.setData(EditorState.imageUri);
                 rkBackgroundActivity.this.startActivity(intent);
                 progressDialog = null;
-                rafting.king.shivaphotoeditor.AdManager.showInterstitial();
+                rafting.king.shivaphotoeditor.AdManager.showSecondInterstitialChainAds();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -283,7 +283,7 @@ public class rkBackgroundActivity extends AppCompatActivity implements View.OnCl
 
     protected void onResume() {
         super.onResume();
-        rafting.king.shivaphotoeditor.AdManager.showSecondInterstitialChain(this);
+        rafting.king.shivaphotoeditor.AdManager.loadSecondInterstitialChain(this);
     }
 
     protected void onDestroy() {

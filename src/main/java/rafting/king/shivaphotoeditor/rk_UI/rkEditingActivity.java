@@ -131,7 +131,7 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
             intent.putExtra("path", savedPath);
             intent.putExtra("fromAddBackground", true);
             rkEditingActivity.this.startActivity(intent);
-            rafting.king.shivaphotoeditor.AdManager.showInterstitial();
+            rafting.king.shivaphotoeditor.AdManager.showSecondInterstitialChainAds();
         }
     }
 
@@ -300,7 +300,7 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
 
     protected void onResume() {
         super.onResume();
-        rafting.king.shivaphotoeditor.AdManager.showSecondInterstitialChain(this);
+        rafting.king.shivaphotoeditor.AdManager.loadSecondInterstitialChain(this);
     }
 
     protected void onDestroy() {

@@ -71,7 +71,7 @@ public class rkEndScreen extends AppCompatActivity implements View.OnClickListen
      * shows nothing.
      */
     private void loadCachedApps() {
-        String data = appPreferences.getString2("exit_json");
+        String data = appPreferences.getString("exit_json");
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject jsonObject = new JSONObject(data);

@@ -84,7 +84,7 @@ public class rkFeatherActivity extends AppCompatActivity
         intent.setData(EditorState.imageUri);
         // The shared bitmap is replaced by the feathered result, so the next screen receives the
         // edited image rather than the unfeathered one.
-        EditorState.bitmap = currentBitmap;
+        EditorState.currentBitmap = currentBitmap;
         startActivity(intent);
         AdManager.showFirstInterstitialChain();
     }
@@ -92,7 +92,7 @@ public class rkFeatherActivity extends AppCompatActivity
     private void setupListeners() {
         bgToggle.setOnClickListener(this);
         ImageTouchListener touchListener = new ImageTouchListener();
-        touchListener.setEnabled(true);
+        touchListener.setTransformEnabled(true);
         mainImage.setOnTouchListener(touchListener);
 
         // Feathering is recomputed only when the drag ends, not on every progress change, because
@@ -102,9 +102,9 @@ public class rkFeatherActivity extends AppCompatActivity
                 // Progress 0 shows the unfeathered source, but currentBitmap keeps whatever
                 // feather was last applied, so Done still sends that last feathered result.
                 if (seekBar.getProgress() == 0) {
-                    mainImage.setImageBitmap(EditorState.bitmap);
+                    mainImage.setImageBitmap(EditorState.currentBitmap);
                 } else {
-                    currentBitmap = featherBitmap(EditorState.bitmap, seekBar.getProgress());
+                    currentBitmap = featherBitmap(EditorState.currentBitmap, seekBar.getProgress());
                     mainImage.setImageBitmap(currentBitmap);
                 }
             }
@@ -170,8 +170,8 @@ public class rkFeatherActivity extends AppCompatActivity
             // the feathered mask with this picture. If this load throws, backgroundBitmap stays
             // null and currentBitmap is not set.
             backgroundBitmap = ImageHelper.loadBitmap(
-                    EditorState.imageUri, this, EditorState.bitmap.getWidth());
-            currentBitmap = EditorState.bitmap;
+                    EditorState.imageUri, this, EditorState.currentBitmap.getWidth());
+            currentBitmap = EditorState.currentBitmap;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -72,7 +72,7 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
 
     private void openMyCreations() {
         startActivity(new Intent(this, rkMyCreationActivity.class));
-        AdManager.showSecondInterstitialChain();
+        AdManager.showSecondInterstitialChainAds();
     }
 
     /**
@@ -81,7 +81,7 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
      * nothing is shown.
      */
     private void loadSplashJson() {
-        String splashData = remoteConfig.getString2("splash_json");
+        String splashData = remoteConfig.getString("splash_json");
         if (!TextUtils.isEmpty(splashData)) {
             try {
                 JSONObject root = new JSONObject(splashData);

@@ -66,15 +66,14 @@ import colorpicker.ColorWheel;
 import rafting.king.shivaphotoeditor.AdManager;
 import rafting.king.shivaphotoeditor.ImageHelper;
 import rafting.king.shivaphotoeditor.R;
-import utils.EditorState;
-import utils.FontStyles;
-import adapters.FontAdapter;
-import adapters.PatternAdapter;
-import adapters.ThumbnailAdapter;
-import adapters.ThumbnailAdapter.ThumbnailClickListener;
+import editor.EditorState;
+import editor.FontStyles;
+import adapter.FontAdapter;
+import adapter.PatternAdapter;
+import adapter.ThumbnailAdapter;
 import widgets.StickerView;
 
-public class rkTextStickerActivity extends AppCompatActivity implements OnClickListener, ThumbnailClickListener {
+public class rkTextStickerActivity extends AppCompatActivity implements OnClickListener, ThumbnailAdapter.OnItemClickListener {
     public static Bitmap resultBitmap;
     public static Bitmap viewBitmap;
     private static Canvas viewCanvas;
@@ -359,7 +358,7 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
         // The list must exist before any sticker is added through the thumbnail adapter.
         stickerViews = new ArrayList<>();
         // bindViews has to run before this, since toolbar is assigned there.
-        EditorState.setupToolbar(this, toolbar);
+        EditorState.styleToolbar(this, toolbar);
         applyFonts();
         loadStickers();
         stickerList = findViewById(R.id.rvstickerlist);
@@ -388,9 +387,9 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels;
         int width = displaymetrics.widthPixels;
-        // The numeric arguments are passed to ImageHelper.prepare exactly as they stand.
-        ImageHelper.prepare(this, 2);
-        ImageHelper.prepare(this, 107);
+        // The numeric arguments are passed to ImageHelper.dpToPx exactly as they stand.
+        ImageHelper.dpToPx(this, 2);
+        ImageHelper.dpToPx(this, 107);
         // The preview is posted twice, once on rootLayout and then on mainLayout, so the bitmap is
         // set only after both views have run their queued work.
         rootLayout.post(new ShowResultRunnable());
@@ -535,7 +534,7 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
         return null;
     }
     @Override
-    public void onThumbnailClick(int finalBitmap) {
+    public void onItemClick(int finalBitmap) {
         selectedStickerRes = stickerResIds.get(finalBitmap);
         addStickerRes(selectedStickerRes);
     }
@@ -1159,7 +1158,7 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
             } else {
                 progressDialog = new ProgressDialog(rkTextStickerActivity.this, R.style.AppDialog);
             }
-            progressDialog.setMessage(EditorState.styleText(rkTextStickerActivity.this,"please wait"));
+            progressDialog.setMessage(EditorState.styledText(rkTextStickerActivity.this,"please wait"));
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);

@@ -1,0 +1,61 @@
+package config;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.graphics.Typeface;
+import android.os.Environment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import rafting.king.shivaphotoeditor.AdItem;
+import rafting.king.shivaphotoeditor.AppStarting;
+import rafting.king.shivaphotoeditor.R;
+import rafting.king.shivaphotoeditor.TypefaceCache;
+
+/**
+ * Values shared by the screens: the server's links and app lists, the folder pictures are saved
+ * in, and small helpers for preferences, the network state and the app font.
+ */
+public class AppConfig {
+    /** The font that labels and titles are drawn in, one of the asset fonts. */
+    static final String APP_FONT = "font1.ttf";
+
+    public static String acLink = "";
+    public static String privacyLink = "";
+    /** The splash list (type 0) and the lists shown on the home and exit screens; empty until fetched. */
+    public static ArrayList<AdItem> appList = new ArrayList<>();
+    public static ArrayList<AdItem> secondaryAppList = new ArrayList<>();
+    public static ArrayList<AdItem> adList = new ArrayList<>();
+    /** Paths of the pictures saved while the app runs. */
+    public static ArrayList<String> savedImages = new ArrayList<>();
+    /** Pictures/<app_name>, the folder that rkMyCreationActivity lists. */
+    public static String saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+            AppStarting.getInstance().getString(R.string.app_name)).getPath();
+
+    /**
+     * Writes a boolean to the preferences file named after app_name, the file PrefsHelper and
+     * AdManager.putBooleanPref use.
+     */
+    public static void putBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
+                .edit().putBoolean(key, value).commit();
+    }
+
+    /**
+     * True when the active network is connected.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * The app font, loaded once through TypefaceCache.
+     */
+    public static Typeface getTypeface(Context context) {
+        return TypefaceCache.loadTypeface(context.getAssets(), APP_FONT);
+    }
+}
