@@ -4,13 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.Typeface;
-import android.os.Environment;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import rafting.king.shivaphotoeditor.AdItem;
-import rafting.king.shivaphotoeditor.AppStarting;
 import rafting.king.shivaphotoeditor.R;
 import rafting.king.shivaphotoeditor.TypefaceCache;
 
@@ -30,9 +27,11 @@ public class AppConfig {
     public static ArrayList<AdItem> adList = new ArrayList<>();
     /** Paths of the pictures saved while the app runs. */
     public static ArrayList<String> savedImages = new ArrayList<>();
-    /** Pictures/<app_name>, the folder that rkMyCreationActivity lists. */
-    public static String saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-            AppStarting.getInstance().getString(R.string.app_name)).getPath();
+    /**
+     * Pictures/<app_name>, the folder that rkMyCreationActivity lists; set when the application
+     * starts (AppStarting.onCreate), since the folder's name is a resource.
+     */
+    public static String saveDir;
 
     /**
      * Writes a boolean to the preferences file named after app_name, the file PrefsHelper and

@@ -1,6 +1,11 @@
 package rafting.king.shivaphotoeditor;
 
 import android.app.Application;
+import android.os.Environment;
+
+import java.io.File;
+
+import config.AppConfig;
 
 /**
  * Keeps the running Application in a static field so callers without a context can reach it.
@@ -18,5 +23,7 @@ public class AppStarting extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppConfig.saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                getString(R.string.app_name)).getPath();
     }
 }
