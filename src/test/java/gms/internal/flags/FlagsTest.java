@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
@@ -27,9 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import rafting.king.shivaphotoeditor.AppStarting;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlagsTest {
@@ -78,13 +75,6 @@ public class FlagsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        if (!(app instanceof AppStarting)) {
-            // the manifest doesn't name the app's Application: make one on the test's context
-            AppStarting starting = new AppStarting();
-            ReflectionHelpers.callInstanceMethod(Application.class, starting, "attach",
-                    ClassParameter.from(Context.class, app));
-            starting.onCreate();
-        }
         ReflectionHelpers.setStaticField(PhenotypeAuthority.class, "cachedAvailability", OptionalValue.absent());
         FlagValue.invalidateCache();
         rows.clear();
