@@ -86,6 +86,7 @@ public class AdManager {
     public static String fbRewardId = "";
 
     public static String admobAppId = "";
+    public static String rewardAdId = "";
     public static String admobNativeId = "";
     public static String admobBannerId = "";
     public static String admobInterstitial1Id = "";
@@ -99,6 +100,7 @@ public class AdManager {
     public static String appnextInterstitial2Id = "";
     public static String appnextInterstitial3Id = "";
     public static String appnextRewardId = "";
+    public static String appnextAppId = "";
 
     //Facebook native ads
     private static LinearLayout fbNativeAdLayout;

@@ -1,0 +1,22 @@
+package com.appnext.core;
+
+/** Stand-in for the Appnext SDK's AppnextError: a load failure with its message. */
+public class AppnextError {
+    /** The message of every load failure here. */
+    public static final String NO_ADS = "No Ads";
+
+    private final String message;
+
+    public AppnextError(String message) {
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}

@@ -1,0 +1,28 @@
+package com.appnext.nativeads;
+
+/** Stand-in for the Appnext SDK's NativeAdRequest: request settings that change nothing. */
+public class NativeAdRequest {
+    public enum CachingPolicy { STATIC_ONLY }
+
+    public enum CreativeType { ALL }
+
+    public enum VideoLength { SHORT }
+
+    public enum VideoQuality { LOW }
+
+    public NativeAdRequest setCachingPolicy(CachingPolicy policy) {
+        return this;
+    }
+
+    public NativeAdRequest setCreativeType(CreativeType type) {
+        return this;
+    }
+
+    public NativeAdRequest setVideoLength(VideoLength length) {
+        return this;
+    }
+
+    public NativeAdRequest setVideoQuality(VideoQuality quality) {
+        return this;
+    }
+}
