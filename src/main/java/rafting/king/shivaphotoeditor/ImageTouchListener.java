@@ -10,6 +10,7 @@ import android.view.View;
  */
 public class ImageTouchListener implements View.OnTouchListener {
     private boolean transformEnabled = false;
+    /** The smallest scale two fingers can give the view; half size unless set. */
     private float minScale = 0.5f;
     /** The dragging finger's last position in the parent's coordinates. */
     private float lastX, lastY;

@@ -1,0 +1,193 @@
+package rafting.king.shivaphotoeditor.rk_UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import editor.EditorState;
+import rafting.king.shivaphotoeditor.R;
+import widgets.StickerView;
+
+@RunWith(RobolectricTestRunner.class)
+public class rkTextStickerActivityTest {
+
+    /** Started as the background screen starts it, with the flattened picture in EditorState. */
+    static rkTextStickerActivity start() {
+        Uri uri = Uri.parse("file:///picture.png");
+        EditorState.imageUri = uri;
+        EditorState.currentBitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        EditorState.currentBitmap.eraseColor(Color.GREEN);
+        rkTextStickerActivity activity = Robolectric.buildActivity(rkTextStickerActivity.class,
+                new Intent().setData(uri)).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Opens the text dialog and enters the text through its add-text panel. */
+    static Dialog textDialog(rkTextStickerActivity activity, String text) {
+        activity.findViewById(R.id.txtText).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (text != null) {
+            click(dialog, R.id.llAddText);
+            ((EditText) dialog.findViewById(R.id.edtText)).setText(text);
+            click(dialog, R.id.imgBtnAddTextDone);
+        }
+        return dialog;
+    }
+
+    static int stickerCount(rkTextStickerActivity activity) {
+        ViewGroup rel = activity.findViewById(R.id.rel);
+        int count = 0;
+        for (int i = 0; i < rel.getChildCount(); i++) {
+            count += rel.getChildAt(i) instanceof StickerView ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void saveWithoutTextShowsToast() {
+        rkTextStickerActivity activity = start();
+        click(textDialog(activity, null), R.id.imgSave);
+
+        assertEquals(activity.getString(R.string.add_text_first_to_continue), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, stickerCount(activity));
+    }
+
+    @Test
+    public void colouredTextIsSavedAsSticker() {
+        rkTextStickerActivity activity = start();
+        Dialog dialog = textDialog(activity, "Hello");
+        click(dialog, R.id.llTextColor);
+        AlertDialog colours = (AlertDialog) ShadowDialog.getLatestDialog();
+        View swatch = findSwatch(colours.getWindow().getDecorView());
+        int colour = ((ColorDrawable) swatch.getBackground()).getColor();
+        swatch.performClick();
+        colours.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(colour, ((TextView) dialog.findViewById(R.id.tvMainText)).getCurrentTextColor());
+
+        click(dialog, R.id.imgSave);
+
+        assertEquals(1, stickerCount(activity));
+        assertTrue(!dialog.isShowing());
+    }
+
+    /** A swatch of the colour dialog: a clickable view filled with a colour other than white. */
+    static View findSwatch(View view) {
+        Drawable background = view.getBackground();
+        if (view.hasOnClickListeners() && background instanceof ColorDrawable
+                && ((ColorDrawable) background).getColor() != Color.WHITE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findSwatch(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void toolsChangeTextPaint() {
+        rkTextStickerActivity activity = start();
+        Dialog dialog = textDialog(activity, "Hello");
+        TextView text = dialog.findViewById(R.id.tvMainText);
+
+        Typeface before = text.getTypeface();
+        click(dialog, R.id.llTextStyle);
+        ((GridView) dialog.findViewById(R.id.gvFontstyle)).performItemClick(null, 3, 3);
+        assertNotSame(before, text.getTypeface());
+
+        click(dialog, R.id.llTextPattern);
+        ((GridView) dialog.findViewById(R.id.gvTextPattern)).performItemClick(null, 2, 2);
+        assertNotNull(text.getPaint().getShader());
+
+        click(dialog, R.id.llTextSize);
+        ((SeekBar) dialog.findViewById(R.id.skbTextSize)).setProgress(20);
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 50, activity.getResources().getDisplayMetrics());
+        assertEquals(px, text.getTextSize(), 0.01f);
+
+        click(dialog, R.id.llTextBlur);
+        assertNull(text.getPaint().getMaskFilter());
+        ((RadioGroup) dialog.findViewById(R.id.rg)).check(R.id.rbNormal);
+        assertNotNull(text.getPaint().getMaskFilter());
+    }
+
+    @Test
+    public void stickerTapAddsStickerAndDeleteCornerRemovesIt() {
+        rkTextStickerActivity activity = start();
+        activity.findViewById(R.id.txtsticker).performClick();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.rvstickerlist);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals(1, stickerCount(activity));
+
+        // The new sticker is in edit mode, centred in the picture area; its delete corner is the
+        // image's top left corner.
+        RelativeLayout rel = activity.findViewById(R.id.rel);
+        StickerView sticker = (StickerView) rel.getChildAt(rel.getChildCount() - 1);
+        Drawable image = activity.getResources().getDrawable(R.drawable.rksticker1);
+        float x = (sticker.getWidth() - image.getIntrinsicWidth()) / 2f;
+        float y = (sticker.getHeight() - image.getIntrinsicHeight()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        rel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+
+        assertEquals(0, stickerCount(activity));
+    }
+
+    /** A bitmap with nothing drawn has no bounds to crop to. */
+    @Test
+    public void cropTransparentOfEmptyBitmapIsNull() {
+        rkTextStickerActivity activity = Robolectric.buildActivity(rkTextStickerActivity.class).get();
+        assertNull(activity.cropTransparent(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+    }
+}
