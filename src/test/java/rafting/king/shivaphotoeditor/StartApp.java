@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import appserver.AppServer;
+import config.AppConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app as its host does: resolves the manifest's launcher activity, runs it through
- * create, start and resume, and saves the window as target/start-screen.png. Not part of the test
+ * Starts the app as its host does, with the server replacement and its example data: resolves the
+ * manifest's launcher activity, runs it through create, start and resume, lets it fetch the splash
+ * list, and saves the window as target/start-screen.png. Not part of the test
  * suite (the name does not end in Test); run it with
  * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -31,13 +35,20 @@ import org.robolectric.RuntimeEnvironment;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        AppServer server = AppServer.start(0, new File("stubs/server/data"));
+        System.setProperty("app.server.url", server.baseUrl());
         Context context = RuntimeEnvironment.getApplication();
+        // The system's connectivity broadcast is sticky: a screen that registers for it gets it.
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
         Class<? extends Activity> cls = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && AppConfig.appList.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View decor = activity.getWindow().getDecorView();
         if (decor.getWidth() == 0 || decor.getHeight() == 0) {
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -50,6 +61,8 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(png)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Started " + cls.getName() + "; window saved to " + png.getAbsolutePath());
+        System.out.println("Started " + cls.getName() + " with " + server.baseUrl() + "; splash list: "
+                + AppConfig.appList.size() + " apps; window saved to " + png.getAbsolutePath());
+        server.stop();
     }
 }
