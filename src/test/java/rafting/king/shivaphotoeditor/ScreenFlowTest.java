@@ -38,6 +38,9 @@ import rafting.king.shivaphotoeditor.rk_UI.rkMyCreationActivity;
 import rafting.king.shivaphotoeditor.rk_UI.rkSecondSplashActivity;
 import rafting.king.shivaphotoeditor.rk_UI.rkShareActivity;
 
+import com.bumptech.glide.Glide;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,10 +60,13 @@ public class ScreenFlowTest {
     @Before
     public void mountStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                RuntimeEnvironment.getApplication().getString(R.string.app_name));
-        // Each test has new storage; AppConfig computed its folder once, in an earlier test.
-        AppConfig.saveDir = pictures.getPath();
+        pictures = new File(AppConfig.saveDir);
+    }
+
+    /** Waits for Glide's thumbnail loads, so none decodes after the test. */
+    @After
+    public void stopImageLoads() {
+        Glide.tearDown();
     }
 
     @Test
