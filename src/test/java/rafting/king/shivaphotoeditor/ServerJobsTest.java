@@ -91,7 +91,7 @@ public class ServerJobsTest {
         assertEquals("market://details?id=example.Weather", view.getDataString());
         assertTrue(PrefsHelper.getInstance(app).getString("splash_json").contains("Weather"));
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         write("splash.json", "\"status\":true,\"adsstatus\":false", app("Puzzle"));
         rkMainActivity offline = Robolectric.buildActivity(rkMainActivity.class).setup().get();
         offline.sendBroadcast(new Intent(CONNECTIVITY));
@@ -101,7 +101,7 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void homeKeepsItsListOnStatusFalseAndEmptiesItOnAMalformedEntry() throws Exception {
+    public void homeKeepsItsListOnStatusFalseAndShowsNoAppsForAMalformedEntry() throws Exception {
         write("splash.json", "\"status\":true,\"adsstatus\":false", app("Notes"), app("Weather"));
         rkMainActivity home = Robolectric.buildActivity(rkMainActivity.class).setup().get();
         home.sendBroadcast(new Intent(CONNECTIVITY));
@@ -119,16 +119,30 @@ public class ServerJobsTest {
         home.sendBroadcast(new Intent(CONNECTIVITY));
         await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.GONE, home.findViewById(R.id.rlmoreappshead).getVisibility());
+
+        offline();
+        rkMainActivity again = Robolectric.buildActivity(rkMainActivity.class).setup().get();
+        again.sendBroadcast(new Intent(CONNECTIVITY));
+        idle(300);
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.rv_splash)).getAdapter().getItemCount());
     }
 
     @Test
-    public void exitPromptShowsTheExitListInItsGrid() throws Exception {
+    public void exitPromptShowsTheExitListInItsGridAndNoAppsForAMalformedEntry() throws Exception {
         write("exit.json", "\"status\":true,\"adsstatus\":false", app("Notes"), app("Weather"), app("Puzzle"));
         rkEndScreen end = Robolectric.buildActivity(rkEndScreen.class).setup().get();
         end.sendBroadcast(new Intent(CONNECTIVITY));
         RecyclerView grid = end.findViewById(R.id.rvApplist);
         await(() -> grid.getChildCount() == 3);
         assertTrue(row(grid, "Notes") != null && row(grid, "Weather") != null && row(grid, "Puzzle") != null);
+
+        write("exit.json", "\"status\":true,\"adsstatus\":false", "{\"application_name\":\"Broken\"}");
+        end.sendBroadcast(new Intent(CONNECTIVITY));
+        await(() -> grid.getAdapter().getItemCount() == 0);
+        offline();
+        end.sendBroadcast(new Intent(CONNECTIVITY));
+        idle(300);
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 
     @Test
@@ -165,6 +179,10 @@ public class ServerJobsTest {
         Map<String, String> post = server.tokenPosts().get(0);
         assertEquals("67", post.get("app_id"));
         assertEquals(app.getString(R.string.app_name), post.get("device_token"));
+    }
+
+    private void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** The flag as AppConfig.putBoolean keeps it, in the preferences named after app_name. */

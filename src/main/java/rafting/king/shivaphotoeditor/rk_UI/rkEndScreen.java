@@ -79,7 +79,7 @@ public class rkEndScreen extends AppCompatActivity implements View.OnClickListen
                 if (jsonArray.length() != 0) {
                     ArrayList<AdItem> ads = new ArrayList<>();
                     ArrayList<AdItem> adItems = adLoader.parseAds(jsonArray);
-                    ads = adItems;
+                    if (adItems != null) ads = adItems;
                     showApps(ads);
                 }
             } catch (JSONException e2) {

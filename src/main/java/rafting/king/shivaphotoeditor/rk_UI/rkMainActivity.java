@@ -93,8 +93,8 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 JSONArray dataArray = root.getJSONArray("data");
                 if (dataArray.length() != 0) {
-                    ArrayList<AdItem> items = new ArrayList();
-                    showSplashList(adListParser.parseAds(dataArray));
+                    ArrayList<AdItem> items = adListParser.parseAds(dataArray);
+                    showSplashList(items != null ? items : new ArrayList<AdItem>());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
