@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,6 +146,10 @@ public class ScreenFlowTest {
         byte[] jpeg = Files.readAllBytes(saved.toPath());
         BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, bounds);
         assertEquals("image/jpeg", bounds.outMimeType);
+        Bitmap savedPicture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        // Saved as shown: the whole editor area, with the overlay over the margin beside the picture.
+        assertEquals(((View) editing.findViewById(R.id.applied_image).getParent()).getWidth(), savedPicture.getWidth());
+        assertTrue(Color.red(savedPicture.getPixel(2, 2)) > 40);
 
         rkShareActivity share = Robolectric.buildActivity(rkShareActivity.class, toShare).setup().get();
         share.findViewById(R.id.btn_share).performClick();

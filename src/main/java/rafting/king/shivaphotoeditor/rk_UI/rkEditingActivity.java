@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -32,6 +33,7 @@ import java.util.Date;
 import adapter.ThumbnailAdapter;
 import config.AppConfig;
 import editor.EditorState;
+import rafting.king.shivaphotoeditor.ImageHelper;
 import rafting.king.shivaphotoeditor.R;
 
 /**
@@ -68,8 +70,7 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
         @Override
         protected Void doInBackground(Void... voidArr) {
             Bitmap bitmapToSave;
-            // editedBitmap is never assigned in this class, so EditorState.currentBitmap is the
-            // image that gets saved.
+            // editedBitmap is set by Done; without it EditorState.currentBitmap is saved as it is.
             if (editedBitmap == null) {
                 bitmapToSave = EditorState.currentBitmap;
             } else {
@@ -293,6 +294,11 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
             onBackPressed();
         }
         if (menuItem.getItemId() == R.id.menu_done) {
+            // The picture with its overlay and frame, flattened as shown, is what gets saved.
+            View picture = (View) appliedImage.getParent();
+            editedBitmap = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+            picture.draw(new Canvas(editedBitmap));
+            editedBitmap = ImageHelper.processBitmap(editedBitmap);
             new SaveImageTask().execute(new Void[0]);
         }
         return super.onOptionsItemSelected(menuItem);
