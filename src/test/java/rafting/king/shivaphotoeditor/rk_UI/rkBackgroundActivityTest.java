@@ -65,4 +65,33 @@ public class rkBackgroundActivityTest {
         assertEquals(50f, cutOut.getTranslationX(), 0.01f);
         assertEquals(30f, cutOut.getTranslationY(), 0.01f);
     }
+
+    /** Waits for the screen's save task to start the next screen. */
+    static Intent awaitStarted(android.app.Activity activity) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    @Test
+    public void doneHandsComposedPictureToTextScreen() throws Exception {
+        rkBackgroundActivity activity = start();
+        ImageView cutOut = activity.findViewById(R.id.erased_image);
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        Intent next = awaitStarted(activity);
+
+        assertEquals(rkTextStickerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(EditorState.imageUri, next.getData());
+        int[] at = new int[2];
+        cutOut.getLocationInWindow(at);
+        int[] rel = new int[2];
+        activity.findViewById(R.id.rel).getLocationInWindow(rel);
+        int x = at[0] - rel[0] + cutOut.getWidth() / 2;
+        int y = at[1] - rel[1] + cutOut.getHeight() / 2;
+        assertEquals(Color.RED, EditorState.currentBitmap.getPixel(x, y));
+    }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -189,5 +190,23 @@ public class rkTextStickerActivityTest {
     public void cropTransparentOfEmptyBitmapIsNull() {
         rkTextStickerActivity activity = Robolectric.buildActivity(rkTextStickerActivity.class).get();
         assertNull(activity.cropTransparent(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void doneHandsPictureWithStickerToEditingScreen() throws Exception {
+        rkTextStickerActivity activity = start();
+        activity.findViewById(R.id.txtsticker).performClick();
+        idle();
+        ((RecyclerView) activity.findViewById(R.id.rvstickerlist)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        Intent next = rkBackgroundActivityTest.awaitStarted(activity);
+
+        assertEquals(rkEditingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(EditorState.imageUri, next.getData());
+        Bitmap sticker = BitmapFactory.decodeResource(activity.getResources(), R.drawable.rksticker1);
+        Bitmap flat = EditorState.currentBitmap;
+        assertEquals(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2),
+                flat.getPixel(flat.getWidth() / 2, flat.getHeight() / 2));
     }
 }
