@@ -190,7 +190,7 @@ public class ScreenFlowTest {
     }
 
     /** Idles the main looper until the activity has started another (the save runs in the background). */
-    private static Intent awaitStarted(Activity activity) throws InterruptedException {
+    public static Intent awaitStarted(Activity activity) throws InterruptedException {
         Intent started = null;
         for (int i = 0; i < 200 && started == null; i++) {
             Thread.sleep(25);

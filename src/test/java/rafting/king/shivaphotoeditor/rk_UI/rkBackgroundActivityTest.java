@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import editor.EditorState;
 import rafting.king.shivaphotoeditor.R;
+import rafting.king.shivaphotoeditor.ScreenFlowTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class rkBackgroundActivityTest {
@@ -66,23 +67,12 @@ public class rkBackgroundActivityTest {
         assertEquals(30f, cutOut.getTranslationY(), 0.01f);
     }
 
-    /** Waits for the screen's save task to start the next screen. */
-    static Intent awaitStarted(android.app.Activity activity) throws InterruptedException {
-        Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
-        }
-        return started;
-    }
-
     @Test
     public void doneHandsComposedPictureToTextScreen() throws Exception {
         rkBackgroundActivity activity = start();
         ImageView cutOut = activity.findViewById(R.id.erased_image);
         shadowOf(activity).clickMenuItem(R.id.menu_done);
-        Intent next = awaitStarted(activity);
+        Intent next = ScreenFlowTest.awaitStarted(activity);
 
         assertEquals(rkTextStickerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(EditorState.imageUri, next.getData());

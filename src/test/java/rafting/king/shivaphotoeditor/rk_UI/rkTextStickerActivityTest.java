@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import editor.EditorState;
 import rafting.king.shivaphotoeditor.R;
+import rafting.king.shivaphotoeditor.ScreenFlowTest;
 import widgets.StickerView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -200,7 +201,7 @@ public class rkTextStickerActivityTest {
         ((RecyclerView) activity.findViewById(R.id.rvstickerlist)).findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         shadowOf(activity).clickMenuItem(R.id.menu_done);
-        Intent next = rkBackgroundActivityTest.awaitStarted(activity);
+        Intent next = ScreenFlowTest.awaitStarted(activity);
 
         assertEquals(rkEditingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(EditorState.imageUri, next.getData());
