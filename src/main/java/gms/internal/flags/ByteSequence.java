@@ -19,11 +19,11 @@ public final class ByteSequence {
         return new ByteSequence(text.getBytes(StandardCharsets.UTF_8));
     }
 
-    public int size() {
+    int size() {
         return bytes.length;
     }
 
-    public byte byteAt(int index) {
+    byte byteAt(int index) {
         return bytes[index];
     }
 

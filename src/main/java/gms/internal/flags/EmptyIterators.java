@@ -16,11 +16,6 @@ final class EmptyIterators {
         public Object next() {
             throw new NoSuchElementException();
         }
-
-        @Override
-        public void remove() {
-            throw new UnsupportedOperationException();
-        }
     };
 
     private EmptyIterators() {

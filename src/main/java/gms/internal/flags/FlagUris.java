@@ -5,7 +5,7 @@ import android.net.Uri;
 /** Content Uris of the phenotype provider. */
 final class FlagUris {
     /** The only authority PhenotypeAuthority accepts. */
-    static final String AUTHORITY = "com.google.android.gms.phenotype";
+    private static final String AUTHORITY = "com.google.android.gms.phenotype";
 
     private FlagUris() {
     }

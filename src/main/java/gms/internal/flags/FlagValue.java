@@ -46,14 +46,22 @@ abstract class FlagValue<T> {
         if (value == null) {
             value = defaultValue;
         }
-        cachedValue = value;
-        cachedGeneration = current;
+        synchronized (this) {
+            // A read that began before a later one's generation must not replace its value.
+            if (cachedGeneration < current) {
+                cachedValue = value;
+                cachedGeneration = current;
+            }
+        }
         return value;
     }
 
-    /** Drops every flag's cached value and the provider rows the loaders hold. */
+    /**
+     * Drops the loaders' rows, then every flag's cached value, so no flag caches old rows under the
+     * new generation.
+     */
     static void invalidateCache() {
-        generation++;
         FlagsContentLoader.invalidateAll();
+        generation++;
     }
 }

@@ -40,10 +40,12 @@ final class FlagsContentLoader {
         return loader;
     }
 
-    /** Drops the rows of every loader. */
+    /** Drops the rows of every loader, after any load in progress, so that load's rows go too. */
     static synchronized void invalidateAll() {
         for (FlagsContentLoader loader : loaders.values()) {
-            loader.rows = null;
+            synchronized (loader) {
+                loader.rows = null;
+            }
         }
     }
 

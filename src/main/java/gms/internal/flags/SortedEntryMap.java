@@ -42,19 +42,9 @@ class SortedEntryMap<K extends Comparable<K>, V> extends AbstractMap<K, V> {
     }
 
     @Override
-    public V put(K key, V value) {
-        return putEntry(key, value);
-    }
-
-    @Override
     public V get(Object key) {
         int index = indexOf(key);
         return index >= 0 ? entries.get(index).getValue() : null;
-    }
-
-    @Override
-    public boolean containsKey(Object key) {
-        return indexOf(key) >= 0;
     }
 
     @Override

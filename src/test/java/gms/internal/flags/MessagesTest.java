@@ -80,18 +80,20 @@ public class MessagesTest {
     }
 
     @Test
-    public void messagePrintsSetFieldsAndSkipsDefaults() {
+    public void messagePrintsSetAndUnknownFieldsAndSkipsDefaults() {
         Note child = new Note();
         child.setCount(3);
         Note note = new Note();
         note.setTitle("say \"hi\"\n\u00e9");
         note.setChild(child);
         note.getTagsList().addAll(Arrays.asList("a", "b"));
+        note.unknownFields = new UnknownFields();
+        note.unknownFields.add(9, 5);
 
         String text = note.toString();
         assertTrue(text.startsWith("# " + Note.class.getName() + "@"));
         assertTrue(text, text.endsWith("\nchild {\n  count: 3\n}\ntags: \"a\"\ntags: \"b\"\n"
-                + "title: \"say \\\"hi\\\"\\n\\303\\251\""));
+                + "title: \"say \\\"hi\\\"\\n\\303\\251\"\n9: 5"));
     }
 
     @Test

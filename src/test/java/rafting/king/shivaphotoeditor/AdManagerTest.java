@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The ids are static: the tests after these start with none. */
+    @After
+    public void clearIds() {
+        AdManager.fbInterstitial1Id = AdManager.appnextInterstitial1Id = AdManager.admobInterstitial1Id = "";
+        AdManager.admobBannerId = "";
+    }
 
     /**
      * With all three slot-1 ids set, Facebook is asked first and on its failure Appnext; Appnext's

@@ -13,7 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ImageHelperTest {
 
-    /** The flattened picture is trimmed to its non-transparent pixels, faint ones included. */
+    /**
+     * The flattened picture is trimmed to its non-transparent pixels, faint ones included; with
+     * nothing drawn there are no bounds, and the picture is handed on as it is.
+     */
     @Test
     public void processBitmapTrimsToNonTransparentBounds() {
         Bitmap bitmap = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
@@ -27,12 +30,7 @@ public class ImageHelperTest {
         assertEquals(30, trimmed.getHeight());
         assertEquals(Color.RED, trimmed.getPixel(0, 0));
         assertEquals(1, Color.alpha(trimmed.getPixel(19, 29)));
-    }
-
-    /** Nothing drawn: no bounds to trim to, the picture is handed on as it is. */
-    @Test
-    public void processBitmapKeepsFullyTransparentBitmap() {
-        Bitmap bitmap = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
-        assertSame(bitmap, ImageHelper.processBitmap(bitmap));
+        Bitmap empty = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        assertSame(empty, ImageHelper.processBitmap(empty));
     }
 }

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,7 +53,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The screens as the app joins them: start, exit prompt, eraser, save and share, my creations.
+ * The screens as the app joins them: start, exit prompt, camera and gallery into the eraser, overlay
+ * and frame, save and share, my creations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenFlowTest {
@@ -97,6 +99,19 @@ public class ScreenFlowTest {
     }
 
     @Test
+    public void cameraPictureOpensTheEraser() {
+        rkMainActivity home = Robolectric.buildActivity(rkMainActivity.class).setup().get();
+        home.findViewById(R.id.imgcam).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Intent toEraser = shadowOf(home).getNextStartedActivity();
+        assertEquals(rkEraserActivity.class.getName(), toEraser.getComponent().getClassName());
+        assertEquals(output, toEraser.getData());
+    }
+
+    @Test
     public void pickedPictureIsErasedAndFeathered() throws Exception {
         rkMainActivity home = Robolectric.buildActivity(rkMainActivity.class).setup().get();
         home.findViewById(R.id.imggal).performClick();
@@ -134,9 +149,12 @@ public class ScreenFlowTest {
     public void savedPictureIsSharedAndListed() throws Exception {
         EditorState.currentBitmap = noise(200, 200);
         rkEditingActivity editing = Robolectric.buildActivity(rkEditingActivity.class).setup().get();
-        editing.findViewById(R.id.txtOverlay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((RecyclerView) editing.findViewById(R.id.rvoverlay)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView effects = editing.findViewById(R.id.rvoverlay);
+        for (int tab : new int[]{R.id.txtOverlay, R.id.txtFrame}) {
+            editing.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            effects.findViewHolderForAdapterPosition(1).itemView.performClick();
+        }
         shadowOf(editing).clickMenuItem(R.id.menu_done);
         Intent toShare = awaitStarted(editing);
         File saved = new File(toShare.getStringExtra("path"));
@@ -147,9 +165,12 @@ public class ScreenFlowTest {
         BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, bounds);
         assertEquals("image/jpeg", bounds.outMimeType);
         Bitmap savedPicture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        // Saved as shown: the whole editor area, with the overlay over the margin beside the picture.
+        // Saved as shown: the whole editor area, the frame's dark red border over the overlay.
         assertEquals(((View) editing.findViewById(R.id.applied_image).getParent()).getWidth(), savedPicture.getWidth());
-        assertTrue(Color.red(savedPicture.getPixel(2, 2)) > 40);
+        int corner = savedPicture.getPixel(2, 2);
+        assertTrue(Color.red(corner) > 130 && Color.green(corner) < 30);
+        Bitmap overlay = ((BitmapDrawable) ((ImageView) editing.findViewById(R.id.ol_image)).getDrawable()).getBitmap();
+        assertTrue(overlay.sameAs(BitmapFactory.decodeResource(editing.getResources(), R.drawable.rkol1)));
 
         rkShareActivity share = Robolectric.buildActivity(rkShareActivity.class, toShare).setup().get();
         share.findViewById(R.id.btn_share).performClick();
@@ -189,13 +210,17 @@ public class ScreenFlowTest {
                 rkMyCreationActivity.imagePaths);
     }
 
-    /** Idles the main looper until the activity has started another (the save runs in the background). */
+    /**
+     * Idles the main looper until the activity has started another (saves run in the background);
+     * fails after 10 s.
+     */
     public static Intent awaitStarted(Activity activity) throws InterruptedException {
-        Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
-            Thread.sleep(25);
+        long end = System.currentTimeMillis() + 10000;
+        Intent started;
+        while ((started = shadowOf(activity).getNextStartedActivity()) == null) {
+            assertTrue("nothing started", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(20);
         }
         return started;
     }

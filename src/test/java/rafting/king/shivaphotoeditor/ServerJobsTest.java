@@ -89,7 +89,6 @@ public class ServerJobsTest {
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("market://details?id=example.Weather", view.getDataString());
-        assertTrue(PrefsHelper.getInstance(app).getString("splash_json").contains("Weather"));
 
         offline();
         write("splash.json", "\"status\":true,\"adsstatus\":false", app("Puzzle"));

@@ -69,17 +69,18 @@ public class rkTextStickerActivityTest {
         idle();
     }
 
-    /** Opens the text dialog and enters the text through its add-text panel. */
-    static Dialog textDialog(rkTextStickerActivity activity, String text) {
+    /** Opens the text dialog. */
+    static Dialog textDialog(rkTextStickerActivity activity) {
         activity.findViewById(R.id.txtText).performClick();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (text != null) {
-            click(dialog, R.id.llAddText);
-            ((EditText) dialog.findViewById(R.id.edtText)).setText(text);
-            click(dialog, R.id.imgBtnAddTextDone);
-        }
-        return dialog;
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Enters the text through the dialog's add-text panel. */
+    static void enterText(Dialog dialog, String text) {
+        click(dialog, R.id.llAddText);
+        ((EditText) dialog.findViewById(R.id.edtText)).setText(text);
+        click(dialog, R.id.imgBtnAddTextDone);
     }
 
     static int stickerCount(rkTextStickerActivity activity) {
@@ -92,18 +93,14 @@ public class rkTextStickerActivityTest {
     }
 
     @Test
-    public void saveWithoutTextShowsToast() {
+    public void saveRefusesEmptyTextAndSavesColouredTextAsSticker() {
         rkTextStickerActivity activity = start();
-        click(textDialog(activity, null), R.id.imgSave);
-
+        Dialog dialog = textDialog(activity);
+        click(dialog, R.id.imgSave);
         assertEquals(activity.getString(R.string.add_text_first_to_continue), ShadowToast.getTextOfLatestToast());
         assertEquals(0, stickerCount(activity));
-    }
 
-    @Test
-    public void colouredTextIsSavedAsSticker() {
-        rkTextStickerActivity activity = start();
-        Dialog dialog = textDialog(activity, "Hello");
+        enterText(dialog, "Hello");
         click(dialog, R.id.llTextColor);
         AlertDialog colours = (AlertDialog) ShadowDialog.getLatestDialog();
         View swatch = findSwatch(colours.getWindow().getDecorView());
@@ -140,7 +137,8 @@ public class rkTextStickerActivityTest {
     @Test
     public void toolsChangeTextPaint() {
         rkTextStickerActivity activity = start();
-        Dialog dialog = textDialog(activity, "Hello");
+        Dialog dialog = textDialog(activity);
+        enterText(dialog, "Hello");
         TextView text = dialog.findViewById(R.id.tvMainText);
 
         Typeface before = text.getTypeface();
