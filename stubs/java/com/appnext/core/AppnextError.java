@@ -1,6 +1,6 @@
 package com.appnext.core;
 
-/** Stand-in for the Appnext SDK's AppnextError: a load failure with its message. */
+/** Stand-in for the Appnext SDK's AppnextError: a load failure, shown as its message. */
 public class AppnextError {
     /** The message of every load failure here. */
     public static final String NO_ADS = "No Ads";
@@ -9,10 +9,6 @@ public class AppnextError {
 
     public AppnextError(String message) {
         this.message = message;
-    }
-
-    public String getErrorMessage() {
-        return message;
     }
 
     @Override
