@@ -12,18 +12,22 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * Answers GET splash/ID with dataDir/splash.json and GET exit/ID with dataDir/exit.json (every
  * "{base}" in them replaced by the server's base address), GET icons/NAME with dataDir/icons/NAME,
- * and a form POST to token with "status", recording its fields.
+ * and a form POST to token with "status", recording its fields; a missing file or address is
+ * answered 404, another method 405.
  */
 public class AppServer {
     private final HttpServer server;
@@ -39,10 +43,10 @@ public class AppServer {
     public static AppServer start(int port, File dataDir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         AppServer app = new AppServer(http, dataDir);
-        http.createContext("/splash/", exchange -> app.sendList(exchange, "splash.json"));
-        http.createContext("/exit/", exchange -> app.sendList(exchange, "exit.json"));
-        http.createContext("/icons/", app::sendIcon);
-        http.createContext("/token", app::recordToken);
+        http.createContext("/splash/", exchange -> app.handle(exchange, "GET", () -> app.sendList(exchange, "splash.json")));
+        http.createContext("/exit/", exchange -> app.handle(exchange, "GET", () -> app.sendList(exchange, "exit.json")));
+        http.createContext("/icons/", exchange -> app.handle(exchange, "GET", () -> app.sendIcon(exchange)));
+        http.createContext("/token", exchange -> app.handle(exchange, "POST", () -> app.recordToken(exchange)));
         http.start();
         return app;
     }
@@ -52,6 +56,7 @@ public class AppServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** Stops the server at once. */
     public void stop() {
         server.stop(0);
     }
@@ -61,6 +66,28 @@ public class AppServer {
         return new ArrayList<>(tokenPosts);
     }
 
+    /** One request's answer. */
+    private interface Reply {
+        void send() throws IOException;
+    }
+
+    /**
+     * Answers a request that uses method with reply and one that uses another with 405; a path that
+     * only begins with the token address (HttpServer hands "/tokens" to "/token") is answered 404.
+     */
+    private void handle(HttpExchange exchange, String method, Reply reply) throws IOException {
+        String context = exchange.getHttpContext().getPath();
+        if (!context.endsWith("/") && !exchange.getRequestURI().getPath().equals(context)) {
+            send(exchange, 404, "text/plain", new byte[0]);
+        } else if (!exchange.getRequestMethod().equals(method)) {
+            exchange.getResponseHeaders().set("Allow", method);
+            send(exchange, 405, "text/plain", new byte[0]);
+        } else {
+            reply.send();
+        }
+    }
+
+    /** Answers the data file name with "{base}" replaced by the base address, or 404 without it. */
     private void sendList(HttpExchange exchange, String name) throws IOException {
         File file = new File(dataDir, name);
         if (!file.isFile()) {
@@ -68,35 +95,53 @@ public class AppServer {
             return;
         }
         String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        send(exchange, 200, "application/json", json.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "application/json; charset=utf-8", json.replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Answers the file of dataDir/icons named by the path's last part, typed by its name, or 404. */
     private void sendIcon(HttpExchange exchange) throws IOException {
         File file = new File(new File(dataDir, "icons"), new File(exchange.getRequestURI().getPath()).getName());
         if (!file.isFile()) {
             send(exchange, 404, "text/plain", new byte[0]);
             return;
         }
-        send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        send(exchange, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(file.toPath()));
     }
 
-    /** Records the url-encoded form fields of a POST and answers "status". */
+    /**
+     * Records the fields of a url-encoded form POST, decoded in the charset its Content-Type names
+     * (UTF-8 when it names none), and answers "status"; any other body is answered 415.
+     */
     private void recordToken(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
+            send(exchange, 415, "text/plain", new byte[0]);
+            return;
+        }
+        Charset charset = StandardCharsets.UTF_8;
+        for (String param : type.split(";")) {
+            String[] pair = param.trim().split("=", 2);
+            if (pair.length == 2 && pair[0].equalsIgnoreCase("charset")) {
+                charset = Charset.forName(pair[1].replace("\"", "").trim());
+            }
+        }
+        String body = new String(exchange.getRequestBody().readAllBytes(), charset);
         Map<String, String> fields = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                fields.put(URLDecoder.decode(pair.substring(0, eq), charset), URLDecoder.decode(pair.substring(eq + 1), charset));
             }
         }
         synchronized (this) {
             tokenPosts.add(fields);
         }
         System.out.println("token post: " + fields);
-        send(exchange, 200, "text/plain", "status".getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "text/plain; charset=utf-8", "status".getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Sends code with a body of type (none when body is empty) and ends the exchange. */
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
