@@ -3,10 +3,11 @@
 # resources with aapt into R.java and a resource apk, and builds the native-lib stand-in.
 # Usage: android-build.sh main|test (run by exec-maven-plugin from the project's folder).
 set -euo pipefail
+shopt -s nullglob
 target=target
 framework=/usr/share/android-framework-res/framework-res.apk
 
-unpack() { # unpack AAR DIR: the AAR's classes.jar and libs/*.jar into DIR, its res into target/aar-res
+unpack() { # unpack AAR DIR: the AAR into target/aar-unpacked/NAME, its classes.jar and libs/*.jar into DIR
     local aar=$1 dir=$2 name tmp
     name=$(basename "$aar" .aar)
     tmp=$target/aar-unpacked/$name
@@ -17,7 +18,7 @@ unpack() { # unpack AAR DIR: the AAR's classes.jar and libs/*.jar into DIR, its 
     return 0
 }
 
-if [ "$1" = test ]; then
+if [ "${1:-}" = test ]; then
     mkdir -p $target/test-classes
     for aar in $target/aars/test/*.aar; do
         [ -f "$target/aars/main/$(basename "$aar")" ] || unpack "$aar" $target/test-classes
