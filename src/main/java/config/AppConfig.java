@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import java.util.ArrayList;
 
 import rafting.king.shivaphotoeditor.AdItem;
-import rafting.king.shivaphotoeditor.R;
+import rafting.king.shivaphotoeditor.AdManager;
 import rafting.king.shivaphotoeditor.TypefaceCache;
 
 /**
@@ -17,7 +17,7 @@ import rafting.king.shivaphotoeditor.TypefaceCache;
  */
 public class AppConfig {
     /** The font that labels and titles are drawn in, one of the asset fonts. */
-    static final String APP_FONT = "font1.ttf";
+    private static final String APP_FONT = "font1.ttf";
 
     public static String acLink = "";
     public static String privacyLink = "";
@@ -34,12 +34,10 @@ public class AppConfig {
     public static String saveDir;
 
     /**
-     * Writes a boolean to the preferences file named after app_name, the file PrefsHelper and
-     * AdManager.putBooleanPref use.
+     * Writes a boolean to the preferences file named after app_name, through AdManager.putBooleanPref.
      */
     public static void putBoolean(Context context, String key, boolean value) {
-        context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
-                .edit().putBoolean(key, value).commit();
+        AdManager.putBooleanPref(context, key, value);
     }
 
     /**
