@@ -32,10 +32,9 @@ public class EditorState {
     }
 
     /**
-     * Sets the app font on the toolbar's title: its own title, or the activity's when it has none.
+     * Sets the app font on the toolbar's title.
      */
     public static void styleToolbar(Activity activity, Toolbar toolbar) {
-        CharSequence title = toolbar.getTitle() != null ? toolbar.getTitle() : activity.getTitle();
-        toolbar.setTitle(styledText(activity, String.valueOf(title)));
+        toolbar.setTitle(styledText(activity, String.valueOf(toolbar.getTitle())));
     }
 }
