@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -32,8 +31,6 @@ public class ImageHelper {
         Bitmap decoded;
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             decoded = BitmapFactory.decodeStream(in);
-        } catch (FileNotFoundException e) {
-            throw new IllegalArgumentException("No picture at " + uri, e);
         } catch (IOException e) {
             throw new IllegalArgumentException("Cannot read " + uri, e);
         }

@@ -31,8 +31,8 @@ public class ImageTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // The touch points are mapped through the view's own transform, so they stay in the
-        // parent's coordinates while the view moves, scales and turns under the fingers.
+        // The touch points are mapped through the view's own transform, so they are measured in
+        // the parent's frame, which stays still while the view moves, scales and turns.
         float[] points = new float[event.getPointerCount() * 2];
         for (int i = 0; i < event.getPointerCount(); i++) {
             points[i * 2] = event.getX(i);
@@ -92,9 +92,8 @@ public class ImageTouchListener implements View.OnTouchListener {
         float scale = Math.max(minScale, view.getScaleX() * span / lastSpan);
         view.setScaleX(scale);
         view.setScaleY(scale);
-        Vector2 from = new Vector2();
-        from.set(lastVector.x, lastVector.y);
-        view.setRotation(view.getRotation() + Vector2.angleBetween(from, vector));
+        // angleBetween normalizes both vectors, so the last vector is set again afterwards.
+        view.setRotation(view.getRotation() + Vector2.angleBetween(lastVector, vector));
         lastVector.set(points[2] - points[0], points[3] - points[1]);
         lastSpan = span;
     }
