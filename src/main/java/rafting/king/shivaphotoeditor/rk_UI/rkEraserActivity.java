@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -33,7 +32,6 @@ public class rkEraserActivity extends AppCompatActivity implements View.OnTouchL
     static final int BRUSH_SIZE = 30;
     static Toolbar toolbar;
     private ImageView eraseImage;
-    private RelativeLayout eraseLayout;
     private Bitmap bitmap;
     private Canvas canvas;
     private Paint erasePaint;
@@ -50,10 +48,7 @@ public class rkEraserActivity extends AppCompatActivity implements View.OnTouchL
 
     private void bindViews() {
         toolbar = findViewById(R.id.toolbar_eraser);
-        eraseLayout = findViewById(R.id.erase_rel);
         eraseImage = findViewById(R.id.erase_img);
-        // The checker backdrop shows through where the picture has been erased.
-        eraseLayout.setBackgroundResource(R.drawable.tbg1);
     }
 
     private void setupToolbar() {
