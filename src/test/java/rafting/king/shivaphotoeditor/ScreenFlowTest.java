@@ -201,9 +201,11 @@ public class ScreenFlowTest {
     @Test
     public void myCreationsListsPicturesOverOneKilobyteOnly() throws Exception {
         pictures.mkdirs();
-        for (String name : new String[]{"a.jpg", "b.png", "c.jpeg", "d.txt"}) {
-            fill(new File(pictures, name), 1025);
-        }
+        // Listed pictures are real ones, so Glide's thumbnails decode them as the app would.
+        write(new File(pictures, "a.jpg"), noise(64, 64), Bitmap.CompressFormat.JPEG);
+        write(new File(pictures, "b.png"), noise(64, 64), Bitmap.CompressFormat.PNG);
+        write(new File(pictures, "c.jpeg"), noise(64, 64), Bitmap.CompressFormat.JPEG);
+        fill(new File(pictures, "d.txt"), 1025);
         fill(new File(pictures, "e.jpg"), 1024);
         Robolectric.buildActivity(rkMyCreationActivity.class).setup();
         assertEquals(Arrays.asList(pictures + "/c.jpeg", pictures + "/b.png", pictures + "/a.jpg"),
