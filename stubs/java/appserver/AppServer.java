@@ -14,20 +14,17 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
  * Answers GET splash/ID with dataDir/splash.json and GET exit/ID with dataDir/exit.json (every
  * "{base}" in them replaced by the server's base address), GET icons/NAME with dataDir/icons/NAME,
- * and a form POST to token with "status", recording its fields; a missing file or address is
- * answered 404, another method 405.
+ * and a form POST to token with "status", recording its fields; a missing file is answered 404.
  */
 public class AppServer {
     private final HttpServer server;
@@ -43,10 +40,10 @@ public class AppServer {
     public static AppServer start(int port, File dataDir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         AppServer app = new AppServer(http, dataDir);
-        http.createContext("/splash/", exchange -> app.handle(exchange, "GET", () -> app.sendList(exchange, "splash.json")));
-        http.createContext("/exit/", exchange -> app.handle(exchange, "GET", () -> app.sendList(exchange, "exit.json")));
-        http.createContext("/icons/", exchange -> app.handle(exchange, "GET", () -> app.sendIcon(exchange)));
-        http.createContext("/token", exchange -> app.handle(exchange, "POST", () -> app.recordToken(exchange)));
+        http.createContext("/splash/", exchange -> app.sendList(exchange, "splash.json"));
+        http.createContext("/exit/", exchange -> app.sendList(exchange, "exit.json"));
+        http.createContext("/icons/", app::sendIcon);
+        http.createContext("/token", app::recordToken);
         http.start();
         return app;
     }
@@ -64,27 +61,6 @@ public class AppServer {
     /** The form fields of every token post so far, oldest first. */
     public synchronized List<Map<String, String>> tokenPosts() {
         return new ArrayList<>(tokenPosts);
-    }
-
-    /** One request's answer. */
-    private interface Reply {
-        void send() throws IOException;
-    }
-
-    /**
-     * Answers a request that uses method with reply and one that uses another with 405; a path that
-     * only begins with the token address (HttpServer hands "/tokens" to "/token") is answered 404.
-     */
-    private void handle(HttpExchange exchange, String method, Reply reply) throws IOException {
-        String context = exchange.getHttpContext().getPath();
-        if (!context.endsWith("/") && !exchange.getRequestURI().getPath().equals(context)) {
-            send(exchange, 404, "text/plain", new byte[0]);
-        } else if (!exchange.getRequestMethod().equals(method)) {
-            exchange.getResponseHeaders().set("Allow", method);
-            send(exchange, 405, "text/plain", new byte[0]);
-        } else {
-            reply.send();
-        }
     }
 
     /** Answers the data file name with "{base}" replaced by the base address, or 404 without it. */
@@ -109,29 +85,14 @@ public class AppServer {
         send(exchange, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(file.toPath()));
     }
 
-    /**
-     * Records the fields of a url-encoded form POST, decoded in the charset its Content-Type names
-     * (UTF-8 when it names none), and answers "status"; any other body is answered 415.
-     */
+    /** Records the fields of the url-encoded form POST (UTF-8, as Volley sends it) and answers "status". */
     private void recordToken(HttpExchange exchange) throws IOException {
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type == null || !type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
-            send(exchange, 415, "text/plain", new byte[0]);
-            return;
-        }
-        Charset charset = StandardCharsets.UTF_8;
-        for (String param : type.split(";")) {
-            String[] pair = param.trim().split("=", 2);
-            if (pair.length == 2 && pair[0].equalsIgnoreCase("charset")) {
-                charset = Charset.forName(pair[1].replace("\"", "").trim());
-            }
-        }
-        String body = new String(exchange.getRequestBody().readAllBytes(), charset);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> fields = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                fields.put(URLDecoder.decode(pair.substring(0, eq), charset), URLDecoder.decode(pair.substring(eq + 1), charset));
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         synchronized (this) {
