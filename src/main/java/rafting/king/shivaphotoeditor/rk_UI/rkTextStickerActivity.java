@@ -238,8 +238,9 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
             @Override
             public void onBringToFront(StickerView stickerView2) {
                 int currentIndex = stickerViews.indexOf(stickerView2);
-                // Moves the sticker to the end of the list, which marks it as topmost. Only the
-                // list order changes; the child order in rootLayout does not.
+                // Moves the sticker to the end of the list, which marks it as topmost, and draws it
+                // over the other children of rootLayout.
+                rootLayout.bringChildToFront(stickerView2);
                 if (currentIndex != stickerViews.size() - 1) {
                     // The remove happens before the add, so size() - 1 here is evaluated before
                     // the list shrinks. Example: with 3 stickers and index 0 selected, it inserts
@@ -310,6 +311,7 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
             @Override
             public void onBringToFront(StickerView stickerView2) {
                 int currentIndex = stickerViews.indexOf(stickerView2);
+                rootLayout.bringChildToFront(stickerView2);
                 if (currentIndex != stickerViews.size() - 1) {
                     stickerViews.add(stickerViews.size() - 1,
                             (StickerView) stickerViews.remove(currentIndex));
@@ -1086,15 +1088,15 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
 
         textDialog.show();
 
-        // Every key event dismisses the dialog and returns true, including key-down events and
-        // keys other than back.
+        // Only a back key-up that was not cancelled dismisses the dialog; every other key event
+        // goes on to the text field.
         textDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode,
                                  KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK
-                        && event.getAction() == KeyEvent.ACTION_UP) {
-                    event.isCanceled();
+                if (keyCode != KeyEvent.KEYCODE_BACK
+                        || event.getAction() != KeyEvent.ACTION_UP || event.isCanceled()) {
+                    return false;
                 }
                 textDialog.dismiss();
                 imgSticker.setVisibility(View.GONE);

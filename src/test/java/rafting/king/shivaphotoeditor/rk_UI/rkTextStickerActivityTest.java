@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.TypedValue;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +101,18 @@ public class rkTextStickerActivityTest {
         assertEquals(activity.getString(R.string.add_text_first_to_continue), ShadowToast.getTextOfLatestToast());
         assertEquals(0, stickerCount(activity));
 
+        // Keys other than a back key-up reach the text field and leave the dialog open.
+        click(dialog, R.id.llAddText);
+        EditText field = dialog.findViewById(R.id.edtText);
+        field.requestFocus();
+        for (int key : new int[]{KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_L, KeyEvent.KEYCODE_DEL}) {
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("he", field.getText().toString());
+        assertTrue(dialog.isShowing());
+
         enterText(dialog, "Hello");
         click(dialog, R.id.llTextColor);
         AlertDialog colours = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -114,6 +127,10 @@ public class rkTextStickerActivityTest {
 
         assertEquals(1, stickerCount(activity));
         assertTrue(!dialog.isShowing());
+
+        Dialog again = textDialog(activity);
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(!again.isShowing());
     }
 
     /** A swatch of the colour dialog: a clickable view filled with a colour other than white. */
@@ -162,7 +179,7 @@ public class rkTextStickerActivityTest {
     }
 
     @Test
-    public void stickerTapAddsStickerAndDeleteCornerRemovesIt() {
+    public void stickerTapAddsStickerTouchBringsItToFrontAndDeleteCornerRemovesIt() {
         rkTextStickerActivity activity = start();
         activity.findViewById(R.id.txtsticker).performClick();
         idle();
@@ -170,18 +187,34 @@ public class rkTextStickerActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         assertEquals(1, stickerCount(activity));
-
-        // The new sticker is in edit mode, centred in the picture area; its delete corner is the
-        // image's top left corner.
         RelativeLayout rel = activity.findViewById(R.id.rel);
         StickerView sticker = (StickerView) rel.getChildAt(rel.getChildCount() - 1);
-        Drawable image = activity.getResources().getDrawable(R.drawable.rksticker1);
-        float x = (sticker.getWidth() - image.getIntrinsicWidth()) / 2f;
-        float y = (sticker.getHeight() - image.getIntrinsicHeight()) / 2f;
-        long now = SystemClock.uptimeMillis();
-        rel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 
-        assertEquals(0, stickerCount(activity));
+        // A second sticker is added over the first and dragged a sticker's width to the right;
+        // a touch on the uncovered part of the first brings it to the front.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        Drawable image = activity.getResources().getDrawable(R.drawable.rksticker1);
+        float cx = sticker.getWidth() / 2f, cy = sticker.getHeight() / 2f;
+        touch(rel, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(rel, MotionEvent.ACTION_MOVE, cx + image.getIntrinsicWidth(), cy);
+        touch(rel, MotionEvent.ACTION_UP, cx + image.getIntrinsicWidth(), cy);
+        touch(rel, MotionEvent.ACTION_DOWN, cx - image.getIntrinsicWidth() / 4f, cy);
+        touch(rel, MotionEvent.ACTION_UP, cx - image.getIntrinsicWidth() / 4f, cy);
+        assertEquals(sticker, rel.getChildAt(rel.getChildCount() - 1));
+
+        // The touched sticker is in edit mode, still centred; its delete corner is the image's
+        // top left corner.
+        touch(rel, MotionEvent.ACTION_DOWN, cx - image.getIntrinsicWidth() / 2f, cy - image.getIntrinsicHeight() / 2f);
+
+        assertEquals(1, stickerCount(activity));
+        assertTrue(sticker.getParent() == null);
+    }
+
+    /** Dispatches one touch event at (x, y) of view. */
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** A bitmap with nothing drawn has no bounds to crop to. */
