@@ -99,9 +99,9 @@ public class rkFeatherActivity extends AppCompatActivity
         // each pass allocates several full-size bitmaps.
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Progress 0 shows the unfeathered source, but currentBitmap keeps whatever
-                // feather was last applied, so Done still sends that last feathered result.
+                // Progress 0 shows and keeps the unfeathered source, so Done sends what is shown.
                 if (seekBar.getProgress() == 0) {
+                    currentBitmap = EditorState.currentBitmap;
                     mainImage.setImageBitmap(EditorState.currentBitmap);
                 } else {
                     currentBitmap = featherBitmap(EditorState.currentBitmap, seekBar.getProgress());

@@ -1,6 +1,7 @@
 package rafting.king.shivaphotoeditor.rk_UI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,16 @@ public class rkFeatherActivityTest {
                 new Intent().setData(uri)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // Back at 0 after a feather, Done hands on the unfeathered picture that is shown.
+        Bitmap erased = EditorState.currentBitmap;
         SeekBar seekBar = activity.findViewById(R.id.seekbar);
+        for (int progress : new int[]{10, 0}) {
+            seekBar.setProgress(progress);
+            shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        }
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        assertSame(erased, EditorState.currentBitmap);
+
         seekBar.setProgress(10);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         shadowOf(activity).clickMenuItem(R.id.menu_done);
