@@ -22,9 +22,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Answers GET splash/ID with dataDir/splash.json and GET exit/ID with dataDir/exit.json (every
+ * Answers GET splash/ID with dataDir/splash/ID.json and GET exit/ID with dataDir/exit/ID.json (every
  * "{base}" in them replaced by the server's base address), GET icons/NAME with dataDir/icons/NAME,
- * and a form POST to token with "status", recording its fields; a missing file is answered 404.
+ * and a form POST to token with non-empty app_id and device_token with "status", recording its
+ * fields (anything else on token is answered 400 and not recorded); a missing file is answered 404.
  */
 public class AppServer {
     private final HttpServer server;
@@ -40,8 +41,8 @@ public class AppServer {
     public static AppServer start(int port, File dataDir) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         AppServer app = new AppServer(http, dataDir);
-        http.createContext("/splash/", exchange -> app.sendList(exchange, "splash.json"));
-        http.createContext("/exit/", exchange -> app.sendList(exchange, "exit.json"));
+        http.createContext("/splash/", exchange -> app.sendList(exchange, "splash"));
+        http.createContext("/exit/", exchange -> app.sendList(exchange, "exit"));
         http.createContext("/icons/", app::sendIcon);
         http.createContext("/token", app::recordToken);
         http.start();
@@ -63,11 +64,13 @@ public class AppServer {
         return new ArrayList<>(tokenPosts);
     }
 
-    /** Answers the data file name with "{base}" replaced by the base address, or 404 without it. */
-    private void sendList(HttpExchange exchange, String name) throws IOException {
-        File file = new File(dataDir, name);
-        if (!file.isFile()) {
-            send(exchange, 404, "text/plain", new byte[0]);
+    /**
+     * Answers dataDir/dir/ID.json for the ID that ends the path, "{base}" replaced by the base
+     * address, or 404 without it.
+     */
+    private void sendList(HttpExchange exchange, String dir) throws IOException {
+        File file = requestedFile(exchange, dir, ".json");
+        if (file == null) {
             return;
         }
         String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
@@ -76,16 +79,28 @@ public class AppServer {
 
     /** Answers the file of dataDir/icons named by the path's last part, typed by its name, or 404. */
     private void sendIcon(HttpExchange exchange) throws IOException {
-        File file = new File(new File(dataDir, "icons"), new File(exchange.getRequestURI().getPath()).getName());
-        if (!file.isFile()) {
-            send(exchange, 404, "text/plain", new byte[0]);
+        File file = requestedFile(exchange, "icons", "");
+        if (file == null) {
             return;
         }
         String type = URLConnection.guessContentTypeFromName(file.getName());
         send(exchange, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(file.toPath()));
     }
 
-    /** Records the fields of the url-encoded form POST (UTF-8, as Volley sends it) and answers "status". */
+    /** The file of dataDir/dir named by the path's last part and ending; null, answered 404, when there is none. */
+    private File requestedFile(HttpExchange exchange, String dir, String ending) throws IOException {
+        File file = new File(new File(dataDir, dir), new File(exchange.getRequestURI().getPath()).getName() + ending);
+        if (!file.isFile()) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return null;
+        }
+        return file;
+    }
+
+    /**
+     * Records the fields of a url-encoded form POST (UTF-8, as Volley sends it) that has a non-empty
+     * app_id and device_token, and answers "status"; anything else is answered 400.
+     */
     private void recordToken(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> fields = new HashMap<>();
@@ -95,10 +110,14 @@ public class AppServer {
                 fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
+        if (!"POST".equals(exchange.getRequestMethod()) || fields.getOrDefault("app_id", "").isEmpty()
+                || fields.getOrDefault("device_token", "").isEmpty()) {
+            send(exchange, 400, "text/plain", new byte[0]);
+            return;
+        }
         synchronized (this) {
             tokenPosts.add(fields);
         }
-        System.out.println("token post: " + fields);
         send(exchange, 200, "text/plain; charset=utf-8", "status".getBytes(StandardCharsets.UTF_8));
     }
 
@@ -109,11 +128,5 @@ public class AppServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    /** Runs the server until killed: java appserver.AppServer PORT DATA_DIR. */
-    public static void main(String[] args) throws IOException {
-        AppServer app = start(Integer.parseInt(args[0]), new File(args[1]));
-        System.out.println("app server at " + app.baseUrl() + " serving " + args[1]);
     }
 }

@@ -79,7 +79,7 @@ public class ServerJobsTest {
 
     @Test
     public void homeShowsFetchedAppsOpensTheirLinksAndShowsTheCachedListOffline() throws Exception {
-        write("splash.json", "\"status\":true,\"adsstatus\":false", app("Notes"), app("Weather"));
+        write("splash/67.json", "\"status\":true,\"adsstatus\":false", app("Notes"), app("Weather"));
         rkMainActivity home = Robolectric.buildActivity(rkMainActivity.class).setup().get();
         home.sendBroadcast(new Intent(CONNECTIVITY));
         RecyclerView list = home.findViewById(R.id.rv_splash);
@@ -91,7 +91,7 @@ public class ServerJobsTest {
         assertEquals("market://details?id=example.Weather", view.getDataString());
 
         offline();
-        write("splash.json", "\"status\":true,\"adsstatus\":false", app("Puzzle"));
+        write("splash/67.json", "\"status\":true,\"adsstatus\":false", app("Puzzle"));
         rkMainActivity offline = Robolectric.buildActivity(rkMainActivity.class).setup().get();
         offline.sendBroadcast(new Intent(CONNECTIVITY));
         RecyclerView cached = offline.findViewById(R.id.rv_splash);
@@ -101,20 +101,20 @@ public class ServerJobsTest {
 
     @Test
     public void homeKeepsItsListOnStatusFalseAndShowsNoAppsForAMalformedEntry() throws Exception {
-        write("splash.json", "\"status\":true,\"adsstatus\":false", app("Notes"), app("Weather"));
+        write("splash/67.json", "\"status\":true,\"adsstatus\":false", app("Notes"), app("Weather"));
         rkMainActivity home = Robolectric.buildActivity(rkMainActivity.class).setup().get();
         home.sendBroadcast(new Intent(CONNECTIVITY));
         RecyclerView list = home.findViewById(R.id.rv_splash);
         await(() -> list.getChildCount() == 2);
 
-        write("splash.json", "\"status\":false", app("Puzzle"));
+        write("splash/67.json", "\"status\":false", app("Puzzle"));
         home.sendBroadcast(new Intent(CONNECTIVITY));
         await(() -> PrefsHelper.getInstance(app).getString("splash_json").contains("Puzzle"));
         idle(300);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(row(list, "Notes") != null && row(list, "Weather") != null);
 
-        write("splash.json", "\"status\":true,\"adsstatus\":false", app("Puzzle"), "{\"application_name\":\"Broken\"}");
+        write("splash/67.json", "\"status\":true,\"adsstatus\":false", app("Puzzle"), "{\"application_name\":\"Broken\"}");
         home.sendBroadcast(new Intent(CONNECTIVITY));
         await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.GONE, home.findViewById(R.id.rlmoreappshead).getVisibility());
@@ -128,14 +128,14 @@ public class ServerJobsTest {
 
     @Test
     public void exitPromptShowsTheExitListInItsGridAndNoAppsForAMalformedEntry() throws Exception {
-        write("exit.json", "\"status\":true,\"adsstatus\":false", app("Notes"), app("Weather"), app("Puzzle"));
+        write("exit/67.json", "\"status\":true,\"adsstatus\":false", app("Notes"), app("Weather"), app("Puzzle"));
         rkEndScreen end = Robolectric.buildActivity(rkEndScreen.class).setup().get();
         end.sendBroadcast(new Intent(CONNECTIVITY));
         RecyclerView grid = end.findViewById(R.id.rvApplist);
         await(() -> grid.getChildCount() == 3);
         assertTrue(row(grid, "Notes") != null && row(grid, "Weather") != null && row(grid, "Puzzle") != null);
 
-        write("exit.json", "\"status\":true,\"adsstatus\":false", "{\"application_name\":\"Broken\"}");
+        write("exit/67.json", "\"status\":true,\"adsstatus\":false", "{\"application_name\":\"Broken\"}");
         end.sendBroadcast(new Intent(CONNECTIVITY));
         await(() -> grid.getAdapter().getItemCount() == 0);
         offline();
@@ -150,7 +150,7 @@ public class ServerJobsTest {
         for (String id : IDS) {
             ids.append(",\"").append(id).append("\":\"id-").append(id).append('"');
         }
-        write("exit.json", ids.toString(), app("Notes"));
+        write("exit/67.json", ids.toString(), app("Notes"));
         rkEndScreen end = Robolectric.buildActivity(rkEndScreen.class).setup().get();
         end.sendBroadcast(new Intent(CONNECTIVITY));
         String[] keys = adKeys();
@@ -159,7 +159,7 @@ public class ServerJobsTest {
             assertEquals(keys[i], "id-" + IDS[i], AdManager.getStringPref(app, keys[i]));
         }
 
-        write("exit.json", "\"status\":true,\"adsstatus\":false", app("Notes"));
+        write("exit/67.json", "\"status\":true,\"adsstatus\":false", app("Notes"));
         end.sendBroadcast(new Intent(CONNECTIVITY));
         await(() -> AdManager.getStringPref(app, keys[0]).isEmpty());
         for (String key : keys) {
@@ -205,7 +205,9 @@ public class ServerJobsTest {
 
     private void write(String file, String head, String... apps) throws IOException {
         String json = "{" + head + ",\"privacy_link\":\"p\",\"ac_link\":\"a\",\"data\":[" + String.join(",", apps) + "]}";
-        Files.write(new File(data, file).toPath(), json.getBytes("UTF-8"));
+        File list = new File(data, file);
+        list.getParentFile().mkdirs();
+        Files.write(list.toPath(), json.getBytes("UTF-8"));
     }
 
     private static View row(RecyclerView list, String name) {

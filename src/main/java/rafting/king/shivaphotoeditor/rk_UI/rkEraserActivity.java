@@ -140,9 +140,4 @@ public class rkEraserActivity extends AppCompatActivity implements View.OnTouchL
         }
         return super.onOptionsItemSelected(item);
     }
-
-    @Override
-    public void onBackPressed() {
-        finish();
-    }
 }
