@@ -103,10 +103,8 @@ public class AdManager {
     public static String appnextAppId = "";
 
     //Facebook native ads
-    private static LinearLayout fbNativeAdLayout;
     private static NativeAd fbNativeAd;
 
-    private static LinearLayout fbNativeBannerAdLayout;
     private static NativeBannerAd fbNativeBannerAd;
 
 
@@ -118,20 +116,6 @@ public class AdManager {
     private static InterstitialAd fbInterstitial1, fbInterstitial2, fbInterstitial3;
 
     //Appnext
-    private static RelativeLayout appnextNativeLayout;
-    private static NativeAdView appnextNativeAdView;
-    private static TextView appnextTitleView;
-    private static ProgressBar appnextProgressBar;
-    private static TextView appnextDescriptionView;
-    private static TextView appnextRatingView;
-    private static Button appnextInstallButton;
-
-    private static com.appnext.nativeads.NativeAd appnextNativeAd;
-    private static ArrayList<View> appnextClickableViews;
-
-    private static MediaView appnextMediaView;
-    private static ImageView appnextIconView;
-
     public static Interstitial appnextInterstitial1,appnextInterstitial2,appnextInterstitial3;
 
     //Get String preference
@@ -512,7 +496,7 @@ public class AdManager {
         // attachToRoot is false so that the inflated view gets the container's layout params
         // without being added twice. It is added explicitly below, after the old children are
         // removed.
-        fbNativeAdLayout = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_1, adContainer, false);
+        LinearLayout fbNativeAdLayout = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_1, adContainer, false);
         if (adContainer != null) {
             adContainer.removeAllViews();
         }
@@ -626,7 +610,7 @@ public class AdManager {
 
         // Add the Ad view into the ad container.
         LayoutInflater inflater = LayoutInflater.from(context);
-        fbNativeBannerAdLayout = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, adContainer, false);
+        LinearLayout fbNativeBannerAdLayout = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, adContainer, false);
         if (adContainer != null) {
             adContainer.removeAllViews();
         }
@@ -985,13 +969,17 @@ public class AdManager {
             }
 
             // Slot 2 falls back to Facebook after AdMob. When Facebook then fails, its own handler
-            // moves on to Appnext.
+            // moves on to Appnext; without a Facebook id, Appnext is asked here.
             @Override
             public void onAdFailedToLoad(int i) {
                 Log.e("Ad TAG", "The interstitial wasn't loaded yet, Error Code : " + i);
                 if(fbInterstitial2Id != null && !fbInterstitial2Id.equals(""))
                 {
                     loadFbInterstitial2(context);
+                }
+                else if(appnextInterstitial2Id != null && !appnextInterstitial2Id.equals(""))
+                {
+                    loadAppnextInterstitial2(context);
                 }
             }
 
@@ -1063,6 +1051,10 @@ public class AdManager {
             if(fbInterstitial2Id != null && !fbInterstitial2Id.equals(""))
             {
                 showFbInterstitial2();
+            }
+            else if(appnextInterstitial2Id != null && !appnextInterstitial2Id.equals(""))
+            {
+                showAppnextInterstitial2();
             }
             Log.e("Ad TAG", "The interstitial wasn't loaded yet.");
         }
@@ -1236,27 +1228,27 @@ public class AdManager {
 
     /**
      * Builds the Appnext native layout now, but adds it to the container only in onAdLoaded. Until
-     * then, the old contents stay visible. The view references are kept in static fields, so a
-     * later call to this method or to loadAppnextNativeSmallAd replaces them.
+     * then, the old contents stay visible. The views and the ad belong to this call alone, so a
+     * later call to this method or to loadAppnextNativeSmallAd binds its own.
      */
     private static void loadAppnextNativeAd(final Context context, final LinearLayout linearLayout){
 
-        appnextNativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.view_annativean, null);
-        appnextNativeAdView = appnextNativeLayout.findViewById(R.id.na_view);
-        appnextIconView = appnextNativeLayout.findViewById(R.id.na_icon);
-        appnextTitleView = appnextNativeLayout.findViewById(R.id.na_title);
-        appnextMediaView = appnextNativeLayout.findViewById(R.id.na_media);
-        appnextProgressBar = appnextNativeLayout.findViewById(R.id.progressBar);
-        appnextInstallButton = appnextNativeLayout.findViewById(R.id.install);
-        appnextRatingView = appnextNativeLayout.findViewById(R.id.rating);
-        appnextDescriptionView = appnextNativeLayout.findViewById(R.id.description);
+        final RelativeLayout appnextNativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.view_annativean, null);
+        final NativeAdView appnextNativeAdView = appnextNativeLayout.findViewById(R.id.na_view);
+        final ImageView appnextIconView = appnextNativeLayout.findViewById(R.id.na_icon);
+        final TextView appnextTitleView = appnextNativeLayout.findViewById(R.id.na_title);
+        final MediaView appnextMediaView = appnextNativeLayout.findViewById(R.id.na_media);
+        final ProgressBar appnextProgressBar = appnextNativeLayout.findViewById(R.id.progressBar);
+        final Button appnextInstallButton = appnextNativeLayout.findViewById(R.id.install);
+        final TextView appnextRatingView = appnextNativeLayout.findViewById(R.id.rating);
+        final TextView appnextDescriptionView = appnextNativeLayout.findViewById(R.id.description);
 
         // Only the install button and the media view are registered as click targets.
-        appnextClickableViews = new ArrayList<>();
+        final ArrayList<View> appnextClickableViews = new ArrayList<>();
         appnextClickableViews.add(appnextInstallButton);
         appnextClickableViews.add(appnextMediaView);
 
-        appnextNativeAd = new com.appnext.nativeads.NativeAd(context, appnextNativeId);
+        final com.appnext.nativeads.NativeAd appnextNativeAd = new com.appnext.nativeads.NativeAd(context, appnextNativeId);
         appnextNativeAd.setPrivacyPolicyColor(0);
 
         appnextNativeAd.setAdListener(new NativeAdListener(){
@@ -1308,26 +1300,26 @@ public class AdManager {
     }
 
     /**
-     * Small variant of loadAppnextNativeAd that inflates view_annativeansmall. It shares the same
-     * static view and ad fields, so only the most recent Appnext native load is bound.
+     * Small variant of loadAppnextNativeAd that inflates view_annativeansmall, with views and an ad
+     * of its own.
      */
     private static void loadAppnextNativeSmallAd(final Context context, final LinearLayout linearLayout){
 
-        appnextNativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.view_annativeansmall, null);
-        appnextNativeAdView = appnextNativeLayout.findViewById(R.id.na_view);
-        appnextIconView = appnextNativeLayout.findViewById(R.id.na_icon);
-        appnextTitleView = appnextNativeLayout.findViewById(R.id.na_title);
-        appnextMediaView = appnextNativeLayout.findViewById(R.id.na_media);
-        appnextProgressBar = appnextNativeLayout.findViewById(R.id.progressBar);
-        appnextInstallButton = appnextNativeLayout.findViewById(R.id.install);
-        appnextRatingView = appnextNativeLayout.findViewById(R.id.rating);
-        appnextDescriptionView = appnextNativeLayout.findViewById(R.id.description);
+        final RelativeLayout appnextNativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.view_annativeansmall, null);
+        final NativeAdView appnextNativeAdView = appnextNativeLayout.findViewById(R.id.na_view);
+        final ImageView appnextIconView = appnextNativeLayout.findViewById(R.id.na_icon);
+        final TextView appnextTitleView = appnextNativeLayout.findViewById(R.id.na_title);
+        final MediaView appnextMediaView = appnextNativeLayout.findViewById(R.id.na_media);
+        final ProgressBar appnextProgressBar = appnextNativeLayout.findViewById(R.id.progressBar);
+        final Button appnextInstallButton = appnextNativeLayout.findViewById(R.id.install);
+        final TextView appnextRatingView = appnextNativeLayout.findViewById(R.id.rating);
+        final TextView appnextDescriptionView = appnextNativeLayout.findViewById(R.id.description);
 
-        appnextClickableViews = new ArrayList<>();
+        final ArrayList<View> appnextClickableViews = new ArrayList<>();
         appnextClickableViews.add(appnextInstallButton);
         appnextClickableViews.add(appnextMediaView);
 
-        appnextNativeAd = new com.appnext.nativeads.NativeAd(context, appnextNativeId);
+        final com.appnext.nativeads.NativeAd appnextNativeAd = new com.appnext.nativeads.NativeAd(context, appnextNativeId);
         appnextNativeAd.setPrivacyPolicyColor(0);
 
         appnextNativeAd.setAdListener(new NativeAdListener(){
@@ -1350,7 +1342,7 @@ public class AdManager {
                 }
                 linearLayout.addView(appnextNativeLayout);
 
-                // Binds the shared static ad rather than the callback argument
+                // Binds the ad this call requested
                 appnextProgressBar.setVisibility(View.GONE);
                 appnextNativeAd.downloadAndDisplayImage(appnextIconView,appnextNativeAd.getIconURL());
                 appnextTitleView.setText(appnextNativeAd.getAdTitle());

@@ -86,8 +86,8 @@ public class AppDataAdListGetResponse {
                         // This check comes after response.toString() above, so a null response
                         // throws first and ends up in the catch, not the else branch.
                         if (response != null) {
-                            // When "status" is false, nothing is updated and the listener is never
-                            // called.
+                            // When "status" is false, nothing is updated and the listener gets
+                            // null, as for a failed request.
                             if (response.getBoolean("status")) {
                                 AppConfig.privacyLink = response.getString("privacy_link");
                                 AppConfig.acLink = response.getString("ac_link");
@@ -195,6 +195,9 @@ public class AppDataAdListGetResponse {
                                 }
 
 
+                            } else {
+                                listener = (ResultCallback) context;
+                                listener.onResult(null,type);
                             }
                         }
                         else{

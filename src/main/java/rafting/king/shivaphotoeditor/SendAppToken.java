@@ -58,8 +58,7 @@ public class SendAppToken extends AsyncTask<String,Void,Void> {
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 map.put("app_id", "67");
-                // This sends the app_name string resource, not strings[0].
-                map.put("device_token", context.getResources().getString(R.string.app_name));
+                map.put("device_token", token);
                 return map;
             }
         };

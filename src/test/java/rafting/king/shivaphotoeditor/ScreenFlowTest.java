@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -100,7 +101,8 @@ public class ScreenFlowTest {
 
     @Test
     public void cameraPictureOpensTheEraser() {
-        rkMainActivity home = Robolectric.buildActivity(rkMainActivity.class).setup().get();
+        ActivityController<rkMainActivity> controller = Robolectric.buildActivity(rkMainActivity.class).setup();
+        rkMainActivity home = controller.get();
         home.findViewById(R.id.imgcam).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -109,6 +111,12 @@ public class ScreenFlowTest {
         Intent toEraser = shadowOf(home).getNextStartedActivity();
         assertEquals(rkEraserActivity.class.getName(), toEraser.getComponent().getClassName());
         assertEquals(output, toEraser.getData());
+
+        // A home screen recreated while the camera is open still hands its picture on.
+        home.findViewById(R.id.imgcam).performClick();
+        rkMainActivity recreated = controller.recreate().get();
+        shadowOf(recreated).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        assertEquals(output, shadowOf(recreated).getNextStartedActivity().getData());
     }
 
     @Test

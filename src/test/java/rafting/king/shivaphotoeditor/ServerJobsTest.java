@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import appserver.AppServer;
@@ -100,7 +101,7 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void homeKeepsItsListOnStatusFalseAndShowsNoAppsForAMalformedEntry() throws Exception {
+    public void homeShowsNoAppsOnStatusFalseOrForAMalformedEntry() throws Exception {
         write("splash/67.json", "\"status\":true,\"adsstatus\":false", app("Notes"), app("Weather"));
         rkMainActivity home = Robolectric.buildActivity(rkMainActivity.class).setup().get();
         home.sendBroadcast(new Intent(CONNECTIVITY));
@@ -109,11 +110,12 @@ public class ServerJobsTest {
 
         write("splash/67.json", "\"status\":false", app("Puzzle"));
         home.sendBroadcast(new Intent(CONNECTIVITY));
-        await(() -> PrefsHelper.getInstance(app).getString("splash_json").contains("Puzzle"));
-        idle(300);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertTrue(row(list, "Notes") != null && row(list, "Weather") != null);
+        await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.GONE, home.findViewById(R.id.rlmoreappshead).getVisibility());
 
+        write("splash/67.json", "\"status\":true,\"adsstatus\":false", app("Puzzle"));
+        home.sendBroadcast(new Intent(CONNECTIVITY));
+        await(() -> list.getAdapter().getItemCount() == 1);
         write("splash/67.json", "\"status\":true,\"adsstatus\":false", app("Puzzle"), "{\"application_name\":\"Broken\"}");
         home.sendBroadcast(new Intent(CONNECTIVITY));
         await(() -> list.getAdapter().getItemCount() == 0);
@@ -178,6 +180,15 @@ public class ServerJobsTest {
         Map<String, String> post = server.tokenPosts().get(0);
         assertEquals("67", post.get("app_id"));
         assertEquals(app.getString(R.string.app_name), post.get("device_token"));
+
+        // The home screen answers a token broadcast by sending a token that is still unsent.
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("gm", "0").commit();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("token_for_server_successful"));
+        await(() -> server.tokenPosts().size() == 2);
+        // The task posts the token it is given.
+        new SendAppToken(app).execute("device-token-1");
+        await(() -> server.tokenPosts().size() == 3);
+        assertEquals("device-token-1", server.tokenPosts().get(2).get("device_token"));
     }
 
     private void offline() {

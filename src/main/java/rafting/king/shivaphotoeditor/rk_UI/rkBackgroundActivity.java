@@ -37,7 +37,7 @@ import rafting.king.shivaphotoeditor.R;
  * both into one bitmap and opens rkTextStickerActivity.
  */
 public class rkBackgroundActivity extends AppCompatActivity implements View.OnClickListener, ThumbnailAdapter.OnItemClickListener {
-    static Toolbar toolbar;
+    Toolbar toolbar;
     ArrayList<Integer> bgIds;
     RecyclerView bgList;
     private ImageView bgView;
@@ -66,23 +66,23 @@ public class rkBackgroundActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Renders the composed layout off the main thread and stores the result in
+     * Renders the composed layout on the UI thread before its work starts and stores the result in
      * EditorState.currentBitmap for the next screen.
      */
     class ApplyBackgroundTask extends AsyncTask<Void, Void, Void> {
         private ProgressDialog progressDialog;
         @Override
         protected Void doInBackground(Void... voidArr) {
-            rkBackgroundActivity rkbackgroundactivity = rkBackgroundActivity.this;
-            // Draws the whole rel container, so the saved image holds the background and the moved
-            // or scaled cut-out exactly as shown.
-            EditorState.currentBitmap = rkbackgroundactivity.getBitmapFromView(rkbackgroundactivity.rel);
             return null;
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            rkBackgroundActivity rkbackgroundactivity = rkBackgroundActivity.this;
+            // Draws the whole rel container, so the saved image holds the background and the moved
+            // or scaled cut-out exactly as shown.
+            EditorState.currentBitmap = rkbackgroundactivity.getBitmapFromView(rkbackgroundactivity.rel);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From Lollipop on the dialog uses the AppAlertDialog style, and on older releases
                 // it uses AppDialog.
@@ -93,8 +93,7 @@ public class rkBackgroundActivity extends AppCompatActivity implements View.OnCl
             progressDialog.setMessage(EditorState.styledText(rkBackgroundActivity.this, "please wait"));
             progressDialog.setProgressStyle(0);
             progressDialog.setIndeterminate(true);
-            // The dialog can't be cancelled, so the user can't leave while currentBitmap is still
-            // being written.
+            // The dialog can't be cancelled, so the user can't leave before the next screen opens.
             progressDialog.setCancelable(false);
             progressDialog.show();
         }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -41,7 +42,7 @@ import rafting.king.shivaphotoeditor.R;
  * as a JPEG and opens rkShareActivity.
  */
 public class rkEditingActivity extends AppCompatActivity implements View.OnClickListener, ThumbnailAdapter.OnItemClickListener {
-    static Toolbar toolbar;
+    Toolbar toolbar;
     public static String lastSavedPath;
     /**
      * This is static, so the frame or overlay mode survives across instances of this activity.
@@ -87,17 +88,15 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
             file2.renameTo(file2);
             savedPath = AppConfig.saveDir + "/" + fileName;
             lastSavedPath = AppConfig.saveDir + "/" + fileName;
-            try {
-                OutputStream fileOutputStream = new FileOutputStream(file2);
-                // The path is recorded before compression, so it is listed even if the write later
-                // fails.
-                AppConfig.savedImages.add(file2.getAbsolutePath());
+            try (OutputStream fileOutputStream = new FileOutputStream(file2)) {
                 // Quality 100 gives the largest JPEG with the least loss.
                 bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
+                // The path is listed only once the picture is written.
+                AppConfig.savedImages.add(file2.getAbsolutePath());
             } catch (Exception e2) {
                 e2.printStackTrace();
+                savedPath = null;
             }
             return null;
         }
@@ -126,8 +125,11 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The share screen opens even when the save threw, and the path in that case may point
-            // to no file.
+            // A failed save is told, and the share screen stays closed, since it has no picture.
+            if (savedPath == null) {
+                Toast.makeText(rkEditingActivity.this, "Image not saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             Intent intent = new Intent(rkEditingActivity.this, rkShareActivity.class);
             intent.putExtra("path", savedPath);
             intent.putExtra("fromAddBackground", true);

@@ -30,7 +30,7 @@ import rafting.king.shivaphotoeditor.R;
 public class rkEraserActivity extends AppCompatActivity implements View.OnTouchListener {
     /** Brush diameter in dp, on screen. */
     static final int BRUSH_SIZE = 30;
-    static Toolbar toolbar;
+    Toolbar toolbar;
     private ImageView eraseImage;
     private Bitmap bitmap;
     private Canvas canvas;

@@ -39,7 +39,7 @@ import rafting.king.shivaphotoeditor.R;
 public class rkFeatherActivity extends AppCompatActivity
         implements View.OnClickListener {
 
-    static Toolbar toolbar;
+    Toolbar toolbar;
     MenuItem doneMenuItem;
     TextView bgColorText;
     RelativeLayout rootLayout;
@@ -90,6 +90,9 @@ public class rkFeatherActivity extends AppCompatActivity
     }
 
     private void setupListeners() {
+        // Every feather starts from the cut-out this screen was opened with, even after Done has
+        // handed a feathered one on through EditorState.
+        final Bitmap source = EditorState.currentBitmap;
         bgToggle.setOnClickListener(this);
         ImageTouchListener touchListener = new ImageTouchListener();
         touchListener.setTransformEnabled(true);
@@ -101,10 +104,10 @@ public class rkFeatherActivity extends AppCompatActivity
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Progress 0 shows and keeps the unfeathered source, so Done sends what is shown.
                 if (seekBar.getProgress() == 0) {
-                    currentBitmap = EditorState.currentBitmap;
-                    mainImage.setImageBitmap(EditorState.currentBitmap);
+                    currentBitmap = source;
+                    mainImage.setImageBitmap(source);
                 } else {
-                    currentBitmap = featherBitmap(EditorState.currentBitmap, seekBar.getProgress());
+                    currentBitmap = featherBitmap(source, seekBar.getProgress());
                     mainImage.setImageBitmap(currentBitmap);
                 }
             }
@@ -167,13 +170,15 @@ public class rkFeatherActivity extends AppCompatActivity
     private void initImages() {
         try {
             // Decodes the original picture at the shared bitmap's width. featherBitmap later fills
-            // the feathered mask with this picture. If this load throws, backgroundBitmap stays
-            // null and currentBitmap is not set.
+            // the feathered mask with this picture. If this load throws, the cut-out itself fills
+            // the mask instead.
             backgroundBitmap = ImageHelper.loadBitmap(
                     EditorState.imageUri, this, EditorState.currentBitmap.getWidth());
             currentBitmap = EditorState.currentBitmap;
         } catch (Exception e) {
             e.printStackTrace();
+            currentBitmap = EditorState.currentBitmap;
+            backgroundBitmap = currentBitmap;
         }
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -50,7 +50,13 @@ import rafting.king.shivaphotoeditor.SendAppToken;
  */
 public class rkMainActivity extends AppCompatActivity implements View.OnClickListener, AppDataAdListGetResponse.ResultCallback {
 
-    private BroadcastReceiver tokenReceiver;
+    /** A token ready for the server is sent as on the first start, unless it was sent already. */
+    private BroadcastReceiver tokenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            sendAppToken(getResources().getString(R.string.app_name));
+        }
+    };
     private BroadcastReceiver connectivityReceiver;
     private int launchCount;
     private AppDataAdListGetResponse adListParser;
@@ -228,6 +234,9 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Feature 1 is no title, and flag 1024 is fullscreen.
         requestWindowFeature(1);
@@ -243,6 +252,13 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
         bindClicks();
         adContainer = findViewById(R.id.ll_ad_container);
         AdManager.loadBannerAd(rkMainActivity.this, adContainer);
+    }
+
+    /** Keeps the camera's output Uri, so a screen recreated while the camera is open still finds it. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -288,7 +304,6 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
         AdManager.loadSecondInterstitialChain(this);
         connectivityReceiver = new RefreshReceiver(this);
         registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        // tokenReceiver is never assigned in this class, so a null receiver is registered here.
         LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver, new IntentFilter("token_for_server_successful"));
     }
 

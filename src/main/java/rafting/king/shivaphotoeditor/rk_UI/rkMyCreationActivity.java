@@ -29,7 +29,7 @@ import rafting.king.shivaphotoeditor.R;
  */
 public class rkMyCreationActivity extends AppCompatActivity {
 
-   public static LinearLayout noImageView;
+   public LinearLayout noImageView;
    /**
     * This list is static and shared, so it is cleared in onCreate before reloading to avoid
     * duplicate entries.

@@ -26,7 +26,7 @@ import rafting.king.shivaphotoeditor.R;
  * ("fromAddBackground" true), back goes home; opened from my creations, back just closes.
  */
 public class rkShareActivity extends AppCompatActivity implements View.OnClickListener {
-    static Toolbar toolbar;
+    Toolbar toolbar;
     private String path;
     private boolean fromAddBackground;
     private ImageView shareImage;

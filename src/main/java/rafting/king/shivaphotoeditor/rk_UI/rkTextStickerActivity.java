@@ -77,7 +77,7 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
     public static Bitmap resultBitmap;
     public static Bitmap viewBitmap;
     private static Canvas viewCanvas;
-    static Toolbar toolbar;
+    Toolbar toolbar;
     private Typeface fontTypeface;
     TextView txtText, txtSticker;
     private ArrayList<Integer> stickerResIds;
@@ -1130,7 +1130,6 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
             // The image Uri saved in initToolbar is passed on, so the next screen gets the same
             // source.
             intent.setData(EditorState.imageUri);
-            EditorState.currentBitmap = exportLayout(rootLayout);
             startActivity(intent);
             return null;
         }
@@ -1154,6 +1153,8 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The views are drawn here, on the UI thread, before the next screen is started.
+            EditorState.currentBitmap = exportLayout(rootLayout);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 progressDialog = new ProgressDialog(rkTextStickerActivity.this, R.style.AppAlertDialog);
 

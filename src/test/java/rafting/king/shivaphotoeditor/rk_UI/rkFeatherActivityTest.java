@@ -72,5 +72,11 @@ public class rkFeatherActivityTest {
         }
         assertTrue(soft);
         assertEquals(0, Color.alpha(feathered.getPixel(0, 50)));
+
+        // Back on this screen after Done, feathering starts again from the unfeathered picture.
+        seekBar.setProgress(0);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        shadowOf(activity).clickMenuItem(R.id.menu_done);
+        assertSame(erased, EditorState.currentBitmap);
     }
 }

@@ -1,6 +1,7 @@
 package rafting.king.shivaphotoeditor.rk_UI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -230,9 +232,18 @@ public class rkTextStickerActivityTest {
         activity.findViewById(R.id.txtsticker).performClick();
         idle();
         ((RecyclerView) activity.findViewById(R.id.rvstickerlist)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        // Notes a draw of the layout off the UI thread.
+        boolean[] drawnOffMain = new boolean[1];
+        ((ViewGroup) activity.findViewById(R.id.rel)).addView(new View(activity) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawnOffMain[0] |= Looper.myLooper() != Looper.getMainLooper();
+            }
+        }, 1, 1);
         idle();
         shadowOf(activity).clickMenuItem(R.id.menu_done);
         Intent next = ScreenFlowTest.awaitStarted(activity);
+        assertFalse(drawnOffMain[0]);
 
         assertEquals(rkEditingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(EditorState.imageUri, next.getData());
