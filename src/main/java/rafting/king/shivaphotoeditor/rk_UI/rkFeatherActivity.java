@@ -168,16 +168,15 @@ public class rkFeatherActivity extends AppCompatActivity
     }
 
     private void initImages() {
+        currentBitmap = EditorState.currentBitmap;
         try {
             // Decodes the original picture at the shared bitmap's width. featherBitmap later fills
             // the feathered mask with this picture. If this load throws, the cut-out itself fills
             // the mask instead.
             backgroundBitmap = ImageHelper.loadBitmap(
                     EditorState.imageUri, this, EditorState.currentBitmap.getWidth());
-            currentBitmap = EditorState.currentBitmap;
         } catch (Exception e) {
             e.printStackTrace();
-            currentBitmap = EditorState.currentBitmap;
             backgroundBitmap = currentBitmap;
         }
         DisplayMetrics metrics = new DisplayMetrics();
