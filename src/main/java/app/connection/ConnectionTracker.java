@@ -9,15 +9,11 @@ import android.util.Log;
 
 import com.google.android.gms.common.util.ClientLibraryUtils;
 
-import java.util.Collections;
-import java.util.List;
-
 public class ConnectionTracker {
     private static volatile ConnectionTracker instance;
     private static final Object instanceLock = new Object();
 
     private ConnectionTracker() {
-        List list = Collections.EMPTY_LIST;
     }
 
     public static ConnectionTracker getInstance() {
@@ -41,9 +37,8 @@ public class ConnectionTracker {
     }
 
     public final boolean bindWithPackage(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int flags) {
-        boolean canBind;
         ComponentName component = intent.getComponent();
-        canBind = component == null || !ClientLibraryUtils.isPackageStopped(context, component.getPackageName());
+        boolean canBind = component == null || !ClientLibraryUtils.isPackageStopped(context, component.getPackageName());
         if (!canBind) {
             Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
             return false;

@@ -29,10 +29,9 @@ class EntrySetView extends AbstractSet {
     @Override
     public boolean contains(Object obj) {
         Map.Entry entry = (Map.Entry) obj;
-        obj = this.map.get(entry.getKey());
+        Object stored = this.map.get(entry.getKey());
         Object value = entry.getValue();
-        boolean z = obj == value || (obj != null && obj.equals(value));
-        return z;
+        return stored == value || (stored != null && stored.equals(value));
     }
 
     @Override

@@ -10,6 +10,6 @@ public final class EventSafelistFlags implements EventSafelistFlagSource {
 
     @Override
     public final boolean isEventSafelistEnabled() {
-        return ((Boolean) eventSafelist.get()).booleanValue();
+        return eventSafelist.get();
     }
 }

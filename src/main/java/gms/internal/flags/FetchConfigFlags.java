@@ -11,6 +11,6 @@ public final class FetchConfigFlags implements FetchConfigFlagSource {
 
     @Override
     public final boolean fetchConfigWithAdmobAppId() {
-        return ((Boolean) fetchConfigWithAdmobAppId.get()).booleanValue();
+        return fetchConfigWithAdmobAppId.get();
     }
 }

@@ -11,15 +11,15 @@ final class LogEventTask extends MeasurementClient.PendingCall {
     private final Long eventTimestamp;
     private final String origin;
 
-    LogEventTask(MeasurementClient client, Long l, String str, String str2, Bundle bundle, boolean z, boolean z2) {
+    LogEventTask(MeasurementClient client, Long eventTimestamp, String origin, String eventName, Bundle params, boolean autoLogging, boolean sendToApp) {
         client.super();
         this.client = client;
-        this.eventTimestamp = l;
-        this.origin = str;
-        this.eventName = str2;
-        this.params = bundle;
-        this.autoLogging = z;
-        this.sendToApp = z2;
+        this.eventTimestamp = eventTimestamp;
+        this.origin = origin;
+        this.eventName = eventName;
+        this.params = params;
+        this.autoLogging = autoLogging;
+        this.sendToApp = sendToApp;
     }
 
     @Override

@@ -14,11 +14,7 @@ public final class PhenotypeAuthority {
         PackageManager packageManager = context.getPackageManager();
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo("com.google.android.gms", 0);
-            // FLAG_SYSTEM | FLAG_UPDATED_SYSTEM_APP
-            if ((applicationInfo.flags & 129) != 0) {
-                return true;
-            }
-            return false;
+            return (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -30,36 +26,18 @@ public final class PhenotypeAuthority {
             if (!cachedAvailability.isPresent()) {
                 synchronized (lock) {
                     if (cachedAvailability.isPresent()) {
-                        boolean booleanValue = ((Boolean) cachedAvailability.get()).booleanValue();
-                        return booleanValue;
+                        return cachedAvailability.get();
                     }
-                    boolean z;
-                    if ("com.google.android.gms".equals(context.getPackageName())) {
-                        z = true;
-                    } else {
-                        z = false;
+                    boolean available = "com.google.android.gms".equals(context.getPackageName());
+                    if (!available) {
+                        ProviderInfo provider = context.getPackageManager().resolveContentProvider("com.google.android.gms.phenotype", 0);
+                        available = provider != null && "com.google.android.gms".equals(provider.packageName);
                     }
-                    if (!z) {
-                        ProviderInfo resolveContentProvider = context.getPackageManager().resolveContentProvider("com.google.android.gms.phenotype", 0);
-                        if (resolveContentProvider == null || !"com.google.android.gms".equals(resolveContentProvider.packageName)) {
-                            z = false;
-                        } else {
-                            z = true;
-                        }
-                    }
-                    if (!z || !isGmsSystemApp(context)) {
-                        z = false;
-                    } else {
-                        z = true;
-                    }
-                    cachedAvailability = OptionalValue.of(Boolean.valueOf(z));
+                    cachedAvailability = OptionalValue.of(available && isGmsSystemApp(context));
                 }
             }
-            return ((Boolean) cachedAvailability.get()).booleanValue();
+            return cachedAvailability.get();
         }
-        StringBuilder stringBuilder = new StringBuilder(String.valueOf(authority).length() + 91);
-        stringBuilder.append(authority);
-        stringBuilder.append(" is an unsupported authority. Only com.google.android.gms.phenotype authority is supported.");
-        throw new IllegalArgumentException(stringBuilder.toString());
+        throw new IllegalArgumentException(authority + " is an unsupported authority. Only com.google.android.gms.phenotype authority is supported.");
     }
 }

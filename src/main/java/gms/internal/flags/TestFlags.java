@@ -18,26 +18,26 @@ public final class TestFlags implements TestFlagSource {
 
     @Override
     public final long getIntFlag() {
-        return ((Long) intFlag.get()).longValue();
+        return intFlag.get();
     }
 
     @Override
     public final double getDoubleFlag() {
-        return ((Double) doubleFlag.get()).doubleValue();
+        return doubleFlag.get();
     }
 
     @Override
     public final String getStringFlag() {
-        return (String) stringFlag.get();
+        return stringFlag.get();
     }
 
     @Override
     public final boolean getBooleanFlag() {
-        return ((Boolean) booleanFlag.get()).booleanValue();
+        return booleanFlag.get();
     }
 
     @Override
     public final long getLongFlag() {
-        return ((Long) longFlag.get()).longValue();
+        return longFlag.get();
     }
 }

@@ -10,10 +10,10 @@ import java.util.Set;
 import java.util.TreeSet;
 
 final class TextFormatPrinter {
-    static String printToString(ProtoMessage message, String str) {
+    static String printToString(ProtoMessage message, String comment) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("# ");
-        stringBuilder.append(str);
+        stringBuilder.append(comment);
         printMessage(message, stringBuilder, 0);
         return stringBuilder.toString();
     }
@@ -21,100 +21,73 @@ final class TextFormatPrinter {
     private static final String toSnakeCase(String string) {
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < string.length(); i++) {
-            char charAt = string.charAt(i);
-            if (Character.isUpperCase(charAt)) {
+            char letter = string.charAt(i);
+            if (Character.isUpperCase(letter)) {
                 stringBuilder.append("_");
             }
-            stringBuilder.append(Character.toLowerCase(charAt));
+            stringBuilder.append(Character.toLowerCase(letter));
         }
         return stringBuilder.toString();
     }
 
     private static void printMessage(ProtoMessage message, StringBuilder stringBuilder, int level) {
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        TreeSet treeSet = new TreeSet();
+        Map<String, Method> noArgMethods = new HashMap<>();
+        Map<String, Method> methods = new HashMap<>();
+        TreeSet<String> getterNames = new TreeSet<>();
         for (Method method : message.getClass().getDeclaredMethods()) {
-            hashMap2.put(method.getName(), method);
+            methods.put(method.getName(), method);
             if (method.getParameterTypes().length == 0) {
-                hashMap.put(method.getName(), method);
+                noArgMethods.put(method.getName(), method);
                 if (method.getName().startsWith("get")) {
-                    treeSet.add(method.getName());
+                    getterNames.add(method.getName());
                 }
             }
         }
-        Iterator it = treeSet.iterator();
-        while (true) {
-            String removePrefix;
-            boolean equalsAppropriateNull = true;
-            if (!it.hasNext()) {
-                break;
-            }
-            Method method2;
-
-            String name = (String) it.next();
-            String str = "";
-            removePrefix = name.replaceFirst("get", str);
-            if (removePrefix.endsWith("List") && !removePrefix.endsWith("OrBuilderList") && !removePrefix.equals("List")) {
-                String firstLetter = removePrefix.substring(0, 1).toLowerCase();
-                String valueOf = String.valueOf(removePrefix.substring(1, removePrefix.length() - 4));
-                StringBuilder stringBuilder2 = new StringBuilder(firstLetter.length() + valueOf.length());
-                stringBuilder2.append(firstLetter);
-                stringBuilder2.append(valueOf);
-                String listName = stringBuilder2.toString();
-                method2 = (Method) hashMap.get(name);
-                if (method2 != null && method2.getReturnType().equals(List.class)) {
-                    printField(stringBuilder, level, toSnakeCase(listName), BaseMessage.invokeOrThrow(method2, message));
+        for (String name : getterNames) {
+            boolean print = true;
+            Method getter;
+            String fieldName = name.replaceFirst("get", "");
+            if (fieldName.endsWith("List") && !fieldName.endsWith("OrBuilderList") && !fieldName.equals("List")) {
+                String listName = fieldName.substring(0, 1).toLowerCase() + fieldName.substring(1, fieldName.length() - 4);
+                getter = noArgMethods.get(name);
+                if (getter != null && getter.getReturnType().equals(List.class)) {
+                    printField(stringBuilder, level, toSnakeCase(listName), BaseMessage.invokeOrThrow(getter, message));
                     continue;
                 }
             }
-            if (removePrefix.endsWith("Map") && !removePrefix.equals("Map")) {
-                String firstLetter = removePrefix.substring(0, 1).toLowerCase();
-                String valueOf = String.valueOf(removePrefix.substring(1, removePrefix.length() - 3));
-                StringBuilder stringBuilder3 = new StringBuilder(firstLetter.length() + valueOf.length());
-                stringBuilder3.append(firstLetter);
-                stringBuilder3.append(valueOf);
-                String mapName = stringBuilder3.toString();
-                method2 = (Method) hashMap.get(name);
-                if (!(method2 == null || !method2.getReturnType().equals(Map.class) || method2.isAnnotationPresent(Deprecated.class) || !Modifier.isPublic(method2.getModifiers()))) {
-                    printField(stringBuilder, level, toSnakeCase(mapName), BaseMessage.invokeOrThrow(method2, message));
+            if (fieldName.endsWith("Map") && !fieldName.equals("Map")) {
+                String mapName = fieldName.substring(0, 1).toLowerCase() + fieldName.substring(1, fieldName.length() - 3);
+                getter = noArgMethods.get(name);
+                if (!(getter == null || !getter.getReturnType().equals(Map.class) || getter.isAnnotationPresent(Deprecated.class) || !Modifier.isPublic(getter.getModifiers()))) {
+                    printField(stringBuilder, level, toSnakeCase(mapName), BaseMessage.invokeOrThrow(getter, message));
                     continue;
                 }
             }
-            String valueOf2 = String.valueOf(removePrefix);
-            if (((Method) hashMap2.get(valueOf2.length() != 0 ? "set".concat(valueOf2) : new String("set"))) != null) {
-                if (removePrefix.endsWith("Bytes")) {
-                    String valueOf3 = String.valueOf(removePrefix.substring(0, removePrefix.length() - 5));
-                    if (hashMap.containsKey(valueOf3.length() != 0 ? "get".concat(valueOf3) : new String("get"))) {
+            if (methods.get("set" + fieldName) != null) {
+                if (fieldName.endsWith("Bytes")) {
+                    if (noArgMethods.containsKey("get" + fieldName.substring(0, fieldName.length() - 5))) {
                         continue;
                     }
                 }
-                String firstLetter = removePrefix.substring(0, 1).toLowerCase();
-                String valueOf4 = String.valueOf(removePrefix.substring(1));
-                StringBuilder stringBuilder4 = new StringBuilder(firstLetter.length() + valueOf4.length());
-                stringBuilder4.append(firstLetter);
-                stringBuilder4.append(valueOf4);
-                valueOf4 = stringBuilder4.toString();
-                String valueOf5 = String.valueOf(removePrefix);
-                Method method3 = (Method) hashMap.get(valueOf5.length() != 0 ? "get".concat(valueOf5) : new String("get"));
-                String valueOf6 = String.valueOf(removePrefix);
-                Method method4 = (Method) hashMap.get(valueOf6.length() != 0 ? "has".concat(valueOf6) : new String("has"));
-                if (method3 != null) {
-                    Object value = BaseMessage.invokeOrThrow(method3, message);
-                    if (method4 != null) {
-                        equalsAppropriateNull = ((Boolean) BaseMessage.invokeOrThrow(method4, message)).booleanValue();
+                String camelName = fieldName.substring(0, 1).toLowerCase() + fieldName.substring(1);
+                getter = noArgMethods.get("get" + fieldName);
+                Method hasMethod = noArgMethods.get("has" + fieldName);
+                if (getter != null) {
+                    Object value = BaseMessage.invokeOrThrow(getter, message);
+                    if (hasMethod != null) {
+                        print = (Boolean) BaseMessage.invokeOrThrow(hasMethod, message);
                     } else {
                         boolean isDefault;
                         if (value instanceof Boolean) {
-                            isDefault = !((Boolean) value).booleanValue();
+                            isDefault = !((Boolean) value);
                         } else if (value instanceof Integer) {
-                            isDefault = ((Integer) value).intValue() == 0;
+                            isDefault = ((Integer) value) == 0;
                         } else if (value instanceof Float) {
-                            isDefault = ((Float) value).floatValue() == 0.0f;
+                            isDefault = ((Float) value) == 0.0f;
                         } else if (value instanceof Double) {
-                            isDefault = ((Double) value).doubleValue() == 0.0d;
+                            isDefault = ((Double) value) == 0.0d;
                         } else if (value instanceof String) {
-                            isDefault = value.equals(str);
+                            isDefault = value.equals("");
                         } else if (value instanceof ByteSequence) {
                             isDefault = value.equals(ByteSequence.EMPTY);
                         } else if (value instanceof ProtoMessage) {
@@ -123,11 +96,11 @@ final class TextFormatPrinter {
                             isDefault = (value instanceof Enum) && ((Enum) value).ordinal() == 0;
                         }
                         if (isDefault) {
-                            equalsAppropriateNull = false;
+                            print = false;
                         }
                     }
-                    if (equalsAppropriateNull) {
-                        printField(stringBuilder, level, toSnakeCase(valueOf4), value);
+                    if (print) {
+                        printField(stringBuilder, level, toSnakeCase(camelName), value);
                     }
                 }
             }
@@ -146,58 +119,56 @@ final class TextFormatPrinter {
         }
     }
 
-    static final void printField(StringBuilder stringBuilder, int level, String str, Object obj) {
-        int i;
-        if (obj instanceof List) {
-            for (Object obj2 : (List) obj) {
-                printField(stringBuilder, level, str, obj2);
+    static final void printField(StringBuilder stringBuilder, int level, String name, Object value) {
+        if (value instanceof List) {
+            for (Object element : (List) value) {
+                printField(stringBuilder, level, name, element);
             }
             return;
-        } else if (obj instanceof Map) {
-            for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
-                printField(stringBuilder, level, str, entry);
+        } else if (value instanceof Map) {
+            for (Map.Entry entry : (Set<Map.Entry>) ((Map) value).entrySet()) {
+                printField(stringBuilder, level, name, entry);
             }
             return;
         } else {
             stringBuilder.append('\n');
-            for (i = 0; i < level; i++) {
+            for (int i = 0; i < level; i++) {
                 stringBuilder.append(' ');
             }
-            stringBuilder.append(str);
-            if (obj instanceof String) {
+            stringBuilder.append(name);
+            if (value instanceof String) {
                 stringBuilder.append(": \"");
-                stringBuilder.append(TextEscaping.escapeBytes(ByteSequence.copyFromUtf8((String) obj)));
+                stringBuilder.append(TextEscaping.escapeBytes(ByteSequence.copyFromUtf8((String) value)));
                 stringBuilder.append('\"');
                 return;
-            } else if (obj instanceof ByteSequence) {
+            } else if (value instanceof ByteSequence) {
                 stringBuilder.append(": \"");
-                stringBuilder.append(TextEscaping.escapeBytes((ByteSequence) obj));
+                stringBuilder.append(TextEscaping.escapeBytes((ByteSequence) value));
                 stringBuilder.append('\"');
                 return;
-            } else if (obj instanceof BaseMessage) {
+            } else if (value instanceof BaseMessage) {
                 stringBuilder.append(" {");
-                printMessage((BaseMessage) obj, stringBuilder, level + 2);
+                printMessage((BaseMessage) value, stringBuilder, level + 2);
                 stringBuilder.append("\n");
-                for (i = 0; i < level; i++) {
+                for (int i = 0; i < level; i++) {
                     stringBuilder.append(' ');
                 }
                 stringBuilder.append("}");
                 return;
-            } else if (obj instanceof Map.Entry) {
+            } else if (value instanceof Map.Entry) {
                 stringBuilder.append(" {");
-                Map.Entry entry2 = (Map.Entry) obj;
-                int i2 = level + 2;
-                printField(stringBuilder, i2, "key", entry2.getKey());
-                printField(stringBuilder, i2, "value", entry2.getValue());
+                Map.Entry entry = (Map.Entry) value;
+                printField(stringBuilder, level + 2, "key", entry.getKey());
+                printField(stringBuilder, level + 2, "value", entry.getValue());
                 stringBuilder.append("\n");
-                for (int i3 = 0; i3 < level; i3++) {
+                for (int i = 0; i < level; i++) {
                     stringBuilder.append(' ');
                 }
                 stringBuilder.append("}");
                 return;
             } else {
                 stringBuilder.append(": ");
-                stringBuilder.append(obj.toString());
+                stringBuilder.append(value.toString());
                 return;
             }
         }

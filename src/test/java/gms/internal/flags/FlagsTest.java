@@ -99,9 +99,9 @@ public class FlagsTest {
 
     @Test
     public void flagsGiveDefaultsWithoutProvider() {
-        assertFalse(FlagsProviderA.isEnabled());
-        assertTrue(FlagsProviderB.isEnabled());
-        assertFalse(FlagsProviderC.isLoggingEnabled());
+        assertFalse(SingleFlagsProvider.isEnabled());
+        assertTrue(FetchConfigFlagsProvider.isEnabled());
+        assertFalse(TripleFlagsProvider.isLoggingEnabled());
         assertFalse(new EventSafelistFlags().isEventSafelistEnabled());
         TestFlags flags = new TestFlags();
         assertEquals(-2L, flags.getIntFlag());
@@ -116,7 +116,7 @@ public class FlagsTest {
         rows.put("measurement.test.long_flag", "42");
         rows.put("measurement.test.double_flag", "not a number");
         TestFlags flags = new TestFlags();
-        assertFalse(FlagsProviderB.isEnabled());
+        assertFalse(FetchConfigFlagsProvider.isEnabled());
         assertEquals(42L, flags.getLongFlag());
         assertEquals(-3.0d, flags.getDoubleFlag(), 0d);
 

@@ -1,14 +1,14 @@
 package gms.internal.flags;
 
-public final class FlagsProviderB implements ValueSupplier {
-    private static FlagsProviderB instance = new FlagsProviderB();
+public final class FetchConfigFlagsProvider implements ValueSupplier {
+    private static FetchConfigFlagsProvider instance = new FetchConfigFlagsProvider();
     private final ValueSupplier<FetchConfigFlagSource> provider;
 
-    public FlagsProviderB() {
+    public FetchConfigFlagsProvider() {
         this(ValueSuppliers.ofInstance(new FetchConfigFlags()));
     }
 
-    private FlagsProviderB(ValueSupplier<FetchConfigFlagSource> parent) {
+    private FetchConfigFlagsProvider(ValueSupplier<FetchConfigFlagSource> parent) {
         this.provider = ValueSuppliers.memoize(parent);
     }
 

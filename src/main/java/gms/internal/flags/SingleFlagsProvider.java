@@ -1,14 +1,14 @@
 package gms.internal.flags;
 
-public final class FlagsProviderA implements ValueSupplier {
-    private static FlagsProviderA instance = new FlagsProviderA();
+public final class SingleFlagsProvider implements ValueSupplier {
+    private static SingleFlagsProvider instance = new SingleFlagsProvider();
     private final ValueSupplier<SingleFlagSource> provider;
 
-    public FlagsProviderA() {
+    public SingleFlagsProvider() {
         this(ValueSuppliers.ofInstance(new SingleFlagSourceImpl()));
     }
 
-    private FlagsProviderA(ValueSupplier<SingleFlagSource> supplier) {
+    private SingleFlagsProvider(ValueSupplier<SingleFlagSource> supplier) {
         this.provider = ValueSuppliers.memoize(supplier);
     }
 

@@ -1,14 +1,14 @@
 package gms.internal.flags;
 
-public final class FlagsProviderC implements ValueSupplier {
-    private static FlagsProviderC instance = new FlagsProviderC();
+public final class TripleFlagsProvider implements ValueSupplier {
+    private static TripleFlagsProvider instance = new TripleFlagsProvider();
     private final ValueSupplier<TripleFlagSource> provider;
 
-    public FlagsProviderC() {
+    public TripleFlagsProvider() {
         this(ValueSuppliers.ofInstance(new TripleFlagSourceImpl()));
     }
 
-    private FlagsProviderC(ValueSupplier<TripleFlagSource> parent) {
+    private TripleFlagsProvider(ValueSupplier<TripleFlagSource> parent) {
         this.provider = ValueSuppliers.memoize(parent);
     }
 
