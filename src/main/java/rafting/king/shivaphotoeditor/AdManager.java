@@ -86,7 +86,6 @@ public class AdManager {
     public static String fbRewardId = "";
 
     public static String admobAppId = "";
-    public static String rewardAdId = "";
     public static String admobNativeId = "";
     public static String admobBannerId = "";
     public static String admobInterstitial1Id = "";
@@ -100,7 +99,6 @@ public class AdManager {
     public static String appnextInterstitial2Id = "";
     public static String appnextInterstitial3Id = "";
     public static String appnextRewardId = "";
-    public static String appnextAppId = "";
 
     //Facebook native ads
     private static NativeAd fbNativeAd;
@@ -559,7 +557,7 @@ public class AdManager {
                 else if(!admobBannerId.equals("") && admobBannerId != null)
                 {
                     AdView adView = new AdView(context);
-                    adView.setAdSize(AdSize.i);
+                    adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                     adView.setAdUnitId(admobBannerId);
                     adView.loadAd(new AdRequest.Builder().build());
                     if (adContainer != null) {
@@ -667,7 +665,7 @@ public class AdManager {
                 else if(!admobBannerId.equals("") && admobBannerId != null)
                 {
                     AdView adView = new AdView(context);
-                    adView.setAdSize(AdSize.g);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(admobBannerId);
                     adView.loadAd(new AdRequest.Builder().build());
                     if (adContainer != null) {
@@ -714,16 +712,16 @@ public class AdManager {
 
     private static void bindAdmobNativeSmallAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the Video Life cycle
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks (){
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
@@ -731,7 +729,7 @@ public class AdManager {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             mainImageView.setVisibility(View.VISIBLE);
-            mainImageView.setImageDrawable(nativeAd.f().get(0).a());
+            mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -741,37 +739,37 @@ public class AdManager {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-        if (nativeAd.e() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
@@ -782,16 +780,16 @@ public class AdManager {
      */
     private static void bindAdmobNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the Video Life cycle
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks (){
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
@@ -799,7 +797,7 @@ public class AdManager {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             mainImageView.setVisibility(View.VISIBLE);
-            mainImageView.setImageDrawable(nativeAd.f().get(0).a());
+            mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -809,37 +807,37 @@ public class AdManager {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-        if (nativeAd.e() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Must stay last so that the ad is attached only after all of its asset views are set.
@@ -929,7 +927,7 @@ public class AdManager {
         // after the request has been started.
         googleInterstitial1.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
 
             // Only Appnext is requested as a fallback for slot 1. Facebook comes before AdMob in
@@ -944,16 +942,16 @@ public class AdManager {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.e("Ad TAG", "The interstitial loaded.");
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
         });
     }
@@ -965,7 +963,7 @@ public class AdManager {
         googleInterstitial2.loadAd(adRequest);
         googleInterstitial2.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
 
             // Slot 2 falls back to Facebook after AdMob. When Facebook then fails, its own handler
@@ -984,16 +982,16 @@ public class AdManager {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.e("Ad TAG", "The interstitial loaded.");
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
         });
     }
@@ -1005,7 +1003,7 @@ public class AdManager {
         googleInterstitial3.loadAd(adRequest);
         googleInterstitial3.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
 
             // Slot 3 falls back to Appnext, the last network in that slot's order.
@@ -1019,23 +1017,23 @@ public class AdManager {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.e("Ad TAG", "The interstitial loaded.");
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
         });
     }
 
     public static void showGoogleInterstitial1(){
-        if (googleInterstitial1 != null && googleInterstitial1.b()) {
-            googleInterstitial1.c();
+        if (googleInterstitial1 != null && googleInterstitial1.isLoaded()) {
+            googleInterstitial1.show();
         } else {
             if(appnextInterstitial1Id != null && !appnextInterstitial1Id.equals("")){
                 showAppnextInterstitial1();
@@ -1045,8 +1043,8 @@ public class AdManager {
     }
 
     public static void showGoogleInterstitial2(){
-        if (googleInterstitial2 != null && googleInterstitial2.b()) {
-            googleInterstitial2.c();
+        if (googleInterstitial2 != null && googleInterstitial2.isLoaded()) {
+            googleInterstitial2.show();
         } else {
             if(fbInterstitial2Id != null && !fbInterstitial2Id.equals(""))
             {
@@ -1061,8 +1059,8 @@ public class AdManager {
     }
 
     public static void showGoogleInterstitial3(){
-        if (googleInterstitial3 != null && googleInterstitial3.b()) {
-            googleInterstitial3.c();
+        if (googleInterstitial3 != null && googleInterstitial3.isLoaded()) {
+            googleInterstitial3.show();
         } else {
             if(appnextInterstitial3Id != null && !appnextInterstitial3Id.equals(""))
             {
@@ -1084,7 +1082,7 @@ public class AdManager {
             loadAdmobNativeAd(context, adContainer);
         }else if(!admobBannerId.equals("") && admobBannerId != null){
             AdView adView = new AdView(context);
-            adView.setAdSize(AdSize.i);
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId(admobBannerId);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -1108,7 +1106,7 @@ public class AdManager {
             loadAdmobNativeSmallAd(context, adContainer);
         }else if(!admobBannerId.equals("") && admobBannerId != null){
             AdView adView = new AdView(context);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(admobBannerId);
             AdRequest adRequest =  new AdRequest.Builder().build();
             adView.loadAd(adRequest);

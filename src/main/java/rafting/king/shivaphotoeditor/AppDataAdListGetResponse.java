@@ -102,19 +102,19 @@ public class AppDataAdListGetResponse {
                                     AdManager.fbInterstitial2Id = response.getString("fi2");
                                     AdManager.fbInterstitial3Id = response.getString("fi3");
                                     AdManager.fbRewardId = response.getString("fr");
-                                    AdManager.rewardAdId = response.getString("gpi");
+                                    AdManager.admobAppId = response.getString("gpi");
                                     AdManager.admobBannerId = response.getString("gb");
                                     AdManager.admobNativeId = response.getString("gn");
                                     AdManager.admobInterstitial1Id = response.getString("gi1");
                                     AdManager.admobInterstitial2Id = response.getString("gi2");
                                     AdManager.admobInterstitial3Id = response.getString("gi3");
                                     AdManager.admobRewardId = response.getString("gr");
-                                    AdManager.appnextRewardId = response.getString("anb");
+                                    AdManager.appnextBannerId = response.getString("anb");
                                     AdManager.appnextNativeId = response.getString("ann");
                                     AdManager.appnextInterstitial1Id = response.getString("ani1");
                                     AdManager.appnextInterstitial2Id = response.getString("ani2");
                                     AdManager.appnextInterstitial3Id = response.getString("ani3");
-                                    AdManager.appnextAppId = response.getString("anr");
+                                    AdManager.appnextRewardId = response.getString("anr");
 
 
                                     // The order of these writes matches the field assignments
@@ -125,19 +125,19 @@ public class AppDataAdListGetResponse {
                                     AdManager.putStringPref(context,AdManager.fbInterstitial2Key,AdManager.fbInterstitial2Id);
                                     AdManager.putStringPref(context,AdManager.fbInterstitial3Key,AdManager.fbInterstitial3Id);
                                     AdManager.putStringPref(context,AdManager.fbInterstitialRewardKey,AdManager.fbRewardId);
-                                    AdManager.putStringPref(context,AdManager.appIdKey,AdManager.rewardAdId);
+                                    AdManager.putStringPref(context,AdManager.appIdKey,AdManager.admobAppId);
                                     AdManager.putStringPref(context,AdManager.bannerKey,AdManager.admobBannerId);
                                     AdManager.putStringPref(context,AdManager.nativeKey,AdManager.admobNativeId);
                                     AdManager.putStringPref(context,AdManager.interstitial1Key,AdManager.admobInterstitial1Id);
                                     AdManager.putStringPref(context,AdManager.interstitial2Key,AdManager.admobInterstitial2Id);
                                     AdManager.putStringPref(context,AdManager.interstitial3Key,AdManager.admobInterstitial3Id);
                                     AdManager.putStringPref(context,AdManager.interstitialRewardKey,AdManager.admobRewardId);
-                                    AdManager.putStringPref(context,AdManager.appnextBannerKey,AdManager.appnextRewardId);
+                                    AdManager.putStringPref(context,AdManager.appnextBannerKey,AdManager.appnextBannerId);
                                     AdManager.putStringPref(context,AdManager.appnextNativeKey,AdManager.appnextNativeId);
                                     AdManager.putStringPref(context,AdManager.appnextInterstitial1Key,AdManager.appnextInterstitial1Id);
                                     AdManager.putStringPref(context,AdManager.appnextInterstitial2Key,AdManager.appnextInterstitial2Id);
                                     AdManager.putStringPref(context,AdManager.appnextInterstitial3Key,AdManager.appnextInterstitial3Id);
-                                    AdManager.putStringPref(context,AdManager.appnextRewardKey,AdManager.appnextAppId);
+                                    AdManager.putStringPref(context,AdManager.appnextRewardKey,AdManager.appnextRewardId);
 
                                 }else {
                                     AdManager.putBooleanPref(context,AdManager.padsStatusKey,false);
@@ -147,19 +147,19 @@ public class AppDataAdListGetResponse {
                                     AdManager.fbInterstitial2Id = "";
                                     AdManager.fbInterstitial3Id = "";
                                     AdManager.fbRewardId = "";
-                                    AdManager.rewardAdId = "";
+                                    AdManager.admobAppId = "";
                                     AdManager.admobBannerId = "";
                                     AdManager.admobNativeId = "";
                                     AdManager.admobInterstitial1Id = "";
                                     AdManager.admobInterstitial2Id = "";
                                     AdManager.admobInterstitial3Id = "";
                                     AdManager.admobRewardId = "";
-                                    AdManager.appnextRewardId = "";
+                                    AdManager.appnextBannerId = "";
                                     AdManager.appnextNativeId = "";
                                     AdManager.appnextInterstitial1Id = "";
                                     AdManager.appnextInterstitial2Id = "";
                                     AdManager.appnextInterstitial3Id = "";
-                                    AdManager.appnextAppId ="";
+                                    AdManager.appnextRewardId ="";
 
 
                                     AdManager.putStringPref(context,AdManager.fbNativeBannerKey,AdManager.fbNativeBannerId);
@@ -168,19 +168,19 @@ public class AppDataAdListGetResponse {
                                     AdManager.putStringPref(context,AdManager.fbInterstitial2Key,AdManager.fbInterstitial2Id);
                                     AdManager.putStringPref(context,AdManager.fbInterstitial3Key,AdManager.fbInterstitial3Id);
                                     AdManager.putStringPref(context,AdManager.fbInterstitialRewardKey,AdManager.fbRewardId);
-                                    AdManager.putStringPref(context,AdManager.appIdKey,AdManager.rewardAdId);
+                                    AdManager.putStringPref(context,AdManager.appIdKey,AdManager.admobAppId);
                                     AdManager.putStringPref(context,AdManager.bannerKey,AdManager.admobBannerId);
                                     AdManager.putStringPref(context,AdManager.nativeKey,AdManager.admobNativeId);
                                     AdManager.putStringPref(context,AdManager.interstitial1Key,AdManager.admobInterstitial1Id);
                                     AdManager.putStringPref(context,AdManager.interstitial2Key,AdManager.admobInterstitial2Id);
                                     AdManager.putStringPref(context,AdManager.interstitial3Key,AdManager.admobInterstitial3Id);
                                     AdManager.putStringPref(context,AdManager.interstitialRewardKey,AdManager.admobRewardId);
-                                    AdManager.putStringPref(context,AdManager.appnextBannerKey,AdManager.appnextRewardId);
+                                    AdManager.putStringPref(context,AdManager.appnextBannerKey,AdManager.appnextBannerId);
                                     AdManager.putStringPref(context,AdManager.appnextNativeKey,AdManager.appnextNativeId);
                                     AdManager.putStringPref(context,AdManager.appnextInterstitial1Key,AdManager.appnextInterstitial1Id);
                                     AdManager.putStringPref(context,AdManager.appnextInterstitial2Key,AdManager.appnextInterstitial2Id);
                                     AdManager.putStringPref(context,AdManager.appnextInterstitial3Key,AdManager.appnextInterstitial3Id);
-                                    AdManager.putStringPref(context,AdManager.appnextRewardKey,AdManager.appnextAppId);
+                                    AdManager.putStringPref(context,AdManager.appnextRewardKey,AdManager.appnextRewardId);
                                 }
                                 // getJSONArray throws when "data" is missing instead of returning
                                 // null, so that case goes through the catch.
@@ -234,19 +234,19 @@ public class AppDataAdListGetResponse {
         AdManager.fbInterstitial2Id = AdManager.getStringPref(context,AdManager.fbInterstitial2Key);
         AdManager.fbInterstitial3Id = AdManager.getStringPref(context,AdManager.fbInterstitial3Key);
         AdManager.fbRewardId = AdManager.getStringPref(context,AdManager.fbInterstitialRewardKey);
-        AdManager.rewardAdId = AdManager.getStringPref(context,AdManager.appIdKey);
+        AdManager.admobAppId = AdManager.getStringPref(context,AdManager.appIdKey);
         AdManager.admobBannerId= AdManager.getStringPref(context,AdManager.bannerKey);
         AdManager.admobNativeId = AdManager.getStringPref(context,AdManager.nativeKey);
         AdManager.admobInterstitial1Id = AdManager.getStringPref(context,AdManager.interstitial1Key);
         AdManager.admobInterstitial2Id = AdManager.getStringPref(context,AdManager.interstitial2Key);
         AdManager.admobInterstitial3Id = AdManager.getStringPref(context,AdManager.interstitial3Key);
         AdManager.admobRewardId = AdManager.getStringPref(context,AdManager.interstitialRewardKey);
-        AdManager.appnextRewardId = AdManager.getStringPref(context,AdManager.appnextBannerKey);
+        AdManager.appnextBannerId = AdManager.getStringPref(context,AdManager.appnextBannerKey);
         AdManager.appnextNativeId = AdManager.getStringPref(context,AdManager.appnextNativeKey);
         AdManager.appnextInterstitial1Id = AdManager.getStringPref(context,AdManager.appnextInterstitial1Key);
         AdManager.appnextInterstitial2Id = AdManager.getStringPref(context,AdManager.appnextInterstitial2Key);
         AdManager.appnextInterstitial3Id = AdManager.getStringPref(context,AdManager.appnextInterstitial3Key);
-        AdManager.appnextAppId = AdManager.getStringPref(context,AdManager.appnextRewardKey);
+        AdManager.appnextRewardId = AdManager.getStringPref(context,AdManager.appnextRewardKey);
 
 
     }

@@ -1,21 +1,21 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the AdMob SDK's AdListener: ad events under the SDK's short names, all doing nothing. */
+/** Stand-in for the AdMob SDK's AdListener: ad events, all doing nothing. */
 public abstract class AdListener {
     /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
     /** The ad left the application. */
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     /** The ad loaded (never called here). */
-    public void d() {
+    public void onAdLoaded() {
     }
 
     /** The ad opened. */
-    public void e() {
+    public void onAdOpened() {
     }
 
     /** The ad failed to load; errorCode 3 is "no fill". */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the AdMob SDK's InterstitialAd: every load fails with "no fill"; b() is isLoaded, c() is show. */
+/** Stand-in for the AdMob SDK's InterstitialAd: every load fails with "no fill". */
 public class InterstitialAd {
     private AdListener listener;
 
@@ -28,11 +28,11 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the ad: there is none, so nothing happens. */
-    public void c() {
+    public void show() {
     }
 }

@@ -1,17 +1,18 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the AdMob SDK's VideoController: there is never video; a() is hasVideoContent. */
+/** Stand-in for the AdMob SDK's VideoController: there is never video. */
 public class VideoController {
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
-    /** Video events; a() is the end of the video. */
+    /** Video events. */
     public abstract static class VideoLifecycleCallbacks {
-        public void a() {
+        /** The video played to its end. */
+        public void onVideoEnd() {
         }
     }
 }

@@ -6,41 +6,41 @@ import com.google.android.gms.ads.VideoController;
 
 import java.util.List;
 
-/** Stand-in for the AdMob SDK's UnifiedNativeAd: its assets under the SDK's short names; none is ever loaded. */
+/** Stand-in for the AdMob SDK's UnifiedNativeAd: its assets; none is ever loaded. */
 public abstract class UnifiedNativeAd {
     /** Advertiser. */
-    public abstract String a();
+    public abstract String getAdvertiser();
 
     /** Body text. */
-    public abstract String b();
+    public abstract String getBody();
 
     /** Call to action. */
-    public abstract String c();
+    public abstract String getCallToAction();
 
     /** Headline. */
-    public abstract String d();
+    public abstract String getHeadline();
 
     /** Icon, or null. */
-    public abstract Image e();
+    public abstract Image getIcon();
 
     /** Images. */
-    public abstract List<Image> f();
+    public abstract List<Image> getImages();
 
     /** Price, or null. */
-    public abstract String g();
+    public abstract String getPrice();
 
     /** Star rating, or null. */
-    public abstract Double h();
+    public abstract Double getStarRating();
 
     /** Store, or null. */
-    public abstract String i();
+    public abstract String getStore();
 
     /** Video controller. */
-    public abstract VideoController j();
+    public abstract VideoController getVideoController();
 
-    /** An image asset; a() is its drawable. */
+    /** An image asset. */
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     /** Called when an ad loaded (never, here). */
