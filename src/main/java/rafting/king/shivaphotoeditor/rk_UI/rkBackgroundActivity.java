@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -72,17 +71,16 @@ public class rkBackgroundActivity extends AppCompatActivity implements View.OnCl
     class ApplyBackgroundTask extends AsyncTask<Void, Void, Void> {
         private ProgressDialog progressDialog;
         @Override
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             return null;
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            rkBackgroundActivity rkbackgroundactivity = rkBackgroundActivity.this;
             // Draws the whole rel container, so the saved image holds the background and the moved
             // or scaled cut-out exactly as shown.
-            EditorState.currentBitmap = rkbackgroundactivity.getBitmapFromView(rkbackgroundactivity.rel);
+            EditorState.currentBitmap = getBitmapFromView(rel);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From Lollipop on the dialog uses the AppAlertDialog style, and on older releases
                 // it uses AppDialog.
@@ -91,7 +89,7 @@ public class rkBackgroundActivity extends AppCompatActivity implements View.OnCl
                 progressDialog = new ProgressDialog(rkBackgroundActivity.this, R.style.AppDialog);
             }
             progressDialog.setMessage(EditorState.styledText(rkBackgroundActivity.this, "please wait"));
-            progressDialog.setProgressStyle(0);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             // The dialog can't be cancelled, so the user can't leave before the next screen opens.
             progressDialog.setCancelable(false);
@@ -99,8 +97,8 @@ public class rkBackgroundActivity extends AppCompatActivity implements View.OnCl
         }
 
         @Override
-        protected void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // Dismissing can throw if the activity is gone by now, and the catch keeps that from
             // crashing the app.
             try {
@@ -133,9 +131,9 @@ public class rkBackgroundActivity extends AppCompatActivity implements View.OnCl
     private Bitmap getBitmapFromView(RelativeLayout relativeLayout) {
         try {
             // Needs a laid-out view, because a width or height of 0 makes createBitmap throw.
-            Bitmap createBitmap = Bitmap.createBitmap(relativeLayout.getWidth(), relativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
-            relativeLayout.draw(new Canvas(createBitmap));
-            return ImageHelper.processBitmap(createBitmap);
+            Bitmap viewBitmap = Bitmap.createBitmap(relativeLayout.getWidth(), relativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            relativeLayout.draw(new Canvas(viewBitmap));
+            return ImageHelper.processBitmap(viewBitmap);
         } finally {
             relativeLayout.destroyDrawingCache();
         }
@@ -145,14 +143,14 @@ public class rkBackgroundActivity extends AppCompatActivity implements View.OnCl
      * Decodes the drawable resource with this id into the background view, and a null decode
      * leaves the current background unchanged.
      */
-    private void loadBackground(int i2) {
+    private void loadBackground(int resId) {
         try {
-            bitmap = BitmapFactory.decodeResource(getResources(), i2);
+            bitmap = BitmapFactory.decodeResource(getResources(), resId);
             if (bitmap != null) {
                 bgView.setImageBitmap(bitmap);
             }
-        } catch (NullPointerException e2) {
-            e2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             // Falls back to the first thumbnail background. If that also throws it recurses again,
             // with no limit.
             loadBackground(R.drawable.lbp1);
@@ -171,7 +169,7 @@ public class rkBackgroundActivity extends AppCompatActivity implements View.OnCl
         toolbar = (Toolbar) findViewById(R.id.toolbar_addbg);
         initBackgroundIds();
         bgList = (RecyclerView) findViewById(R.id.rvbglist);
-        bgList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        bgList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         bgList.setAdapter(new ThumbnailAdapter(this, this, bgIds));
         EditorState.styleToolbar(this, toolbar);
     }
@@ -226,17 +224,14 @@ public class rkBackgroundActivity extends AppCompatActivity implements View.OnCl
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int heightPixels = displayMetrics.heightPixels;
         // The background setup is deferred until rel has been laid out.
         rel.post(new DeferredBackgroundSetup());
     }
 
     @Override
-    public void onItemClick(int i2) {
+    public void onItemClick(int position) {
         // The position must be within 0..29, the size of bgIds.
-        loadBackground(bgIds.get(i2));
+        loadBackground(bgIds.get(position));
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -245,12 +240,11 @@ public class rkBackgroundActivity extends AppCompatActivity implements View.OnCl
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar's up button.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         if (menuItem.getItemId() == R.id.menu_done) {
-            new ApplyBackgroundTask().execute(new Void[0]);
+            new ApplyBackgroundTask().execute();
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -266,7 +260,7 @@ public class rkBackgroundActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_add_background);
+        setContentView(R.layout.activity_add_background);
         bindViews();
         setupToolbar();
         setClickListeners();

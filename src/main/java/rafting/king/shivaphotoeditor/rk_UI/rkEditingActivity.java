@@ -69,7 +69,7 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
         private ProgressDialog progressDialog;
 
         @Override
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             Bitmap bitmapToSave;
             // editedBitmap is set by Done; without it EditorState.currentBitmap is saved as it is.
             if (editedBitmap == null) {
@@ -82,20 +82,18 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
             file.mkdirs();
             // The name comes from the time to the second, for example 20240101_093005.jpeg. Two
             // saves in the same second write to the same file.
-            fileName = new StringBuilder(String.valueOf(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()))).append(".jpeg").toString();
-            File file2 = new File(file, fileName);
-            // Renaming the file to itself changes nothing.
-            file2.renameTo(file2);
+            fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
+            File imageFile = new File(file, fileName);
             savedPath = AppConfig.saveDir + "/" + fileName;
             lastSavedPath = AppConfig.saveDir + "/" + fileName;
-            try (OutputStream fileOutputStream = new FileOutputStream(file2)) {
+            try (OutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                 // Quality 100 gives the largest JPEG with the least loss.
                 bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 // The path is listed only once the picture is written.
-                AppConfig.savedImages.add(file2.getAbsolutePath());
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                AppConfig.savedImages.add(imageFile.getAbsolutePath());
+            } catch (Exception e) {
+                e.printStackTrace();
                 savedPath = null;
             }
             return null;
@@ -110,15 +108,15 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
                 progressDialog = new ProgressDialog(rkEditingActivity.this, R.style.AppDialog);
             }
             progressDialog.setMessage(EditorState.styledText(rkEditingActivity.this, "Saving image"));
-            progressDialog.setProgressStyle(0);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
 
         @Override
-        protected void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             try {
                 progressDialog.dismiss();
                 progressDialog = null;
@@ -154,11 +152,11 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
         toolbar = (Toolbar) findViewById(R.id.toolbar_ediiting);
         opacitySeekBar = (SeekBar) findViewById(R.id.ol_seekbar);
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // A progress value of 0 is ignored, so the overlay's alpha never drops to fully
                 // transparent from the seek bar.
-                if (i > 0) {
-                    overlayImage.setAlpha(i);
+                if (progress > 0) {
+                    overlayImage.setAlpha(progress);
                 }
             }
 
@@ -169,7 +167,7 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
             }
         });
         effectList = (RecyclerView) findViewById(R.id.rvoverlay);
-        effectList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        effectList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }
 
     /**
@@ -224,19 +222,19 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onItemClick(int i2) {
+    public void onItemClick(int position) {
         // effectList has no adapter until a tab is tapped, so clicks only arrive once frameMode
         // matches the loaded list.
         if (frameMode) {
-            if (i2 == 0) {
+            if (position == 0) {
                 frameImage.setImageResource(R.drawable.none);
             } else {
-                frameImage.setImageResource(effectIds.get(i2));
+                frameImage.setImageResource(effectIds.get(position));
             }
-        } else if (i2 == 0) {
+        } else if (position == 0) {
             overlayImage.setImageResource(R.drawable.none);
         } else {
-            overlayImage.setImageResource(effectIds.get(i2));
+            overlayImage.setImageResource(effectIds.get(position));
         }
     }
 
@@ -246,23 +244,22 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
 
     public void onClick(View view) {
         int id = view.getId();
-        // 0 and 8 are View.VISIBLE and View.GONE. The frame tab hides the opacity bar because it
-        // only affects the overlay.
+        // The frame tab hides the opacity bar, because it only affects the overlay.
         if (id != R.id.txtFrame) {
             if (id == R.id.txtOverlay) {
-                overlayView.setVisibility(0);
-                frameView.setVisibility(8);
-                opacitySeekBar.setVisibility(0);
-                effectList.setVisibility(0);
+                overlayView.setVisibility(View.VISIBLE);
+                frameView.setVisibility(View.GONE);
+                opacitySeekBar.setVisibility(View.VISIBLE);
+                effectList.setVisibility(View.VISIBLE);
                 loadOverlayIds();
                 effectList.setAdapter(new ThumbnailAdapter(this, this, effectIds));
                 frameMode = false;
             }
         } else {
-            frameView.setVisibility(0);
-            overlayView.setVisibility(8);
-            opacitySeekBar.setVisibility(8);
-            effectList.setVisibility(0);
+            frameView.setVisibility(View.VISIBLE);
+            overlayView.setVisibility(View.GONE);
+            opacitySeekBar.setVisibility(View.GONE);
+            effectList.setVisibility(View.VISIBLE);
             loadFrameIds();
             effectList.setAdapter(new ThumbnailAdapter(this, this, effectIds));
             frameMode = true;
@@ -272,7 +269,7 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_editing);
+        setContentView(R.layout.activity_editing);
         bindViews();
         setupEditor();
         setTabListeners();
@@ -292,7 +289,7 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         if (menuItem.getItemId() == R.id.menu_done) {
@@ -301,7 +298,7 @@ public class rkEditingActivity extends AppCompatActivity implements View.OnClick
             editedBitmap = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
             picture.draw(new Canvas(editedBitmap));
             editedBitmap = ImageHelper.processBitmap(editedBitmap);
-            new SaveImageTask().execute(new Void[0]);
+            new SaveImageTask().execute();
         }
         return super.onOptionsItemSelected(menuItem);
     }

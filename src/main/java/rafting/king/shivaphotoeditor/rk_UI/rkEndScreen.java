@@ -82,8 +82,8 @@ public class rkEndScreen extends AppCompatActivity implements View.OnClickListen
                     if (adItems != null) ads = adItems;
                     showApps(ads);
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -118,8 +118,7 @@ public class rkEndScreen extends AppCompatActivity implements View.OnClickListen
             if (id != R.id.yes) {
                 return;
             }
-            // -1 is RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         finish();
     }

@@ -222,7 +222,7 @@ public class rkFeatherActivity extends AppCompatActivity
      * shrunk inward by the same amount. With radius 0 the BlurMaskFilter constructor rejects the
      * value, which is why the listener skips feathering at progress 0.
      */
-    public Bitmap blurAlpha(Bitmap originalBitmap, int iterations) {
+    public Bitmap blurAlpha(Bitmap originalBitmap, int radius) {
         Bitmap blurredBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(),
                 originalBitmap.getConfig());
         Bitmap alphaBitmap = originalBitmap.extractAlpha();
@@ -230,11 +230,11 @@ public class rkFeatherActivity extends AppCompatActivity
         canvas.setBitmap(blurredBitmap);
         Paint blurPaint = new Paint();
         blurPaint.setAntiAlias(true);
-        blurPaint.setMaskFilter(new BlurMaskFilter((float) iterations, BlurMaskFilter.Blur.NORMAL));
+        blurPaint.setMaskFilter(new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL));
         canvas.drawBitmap(alphaBitmap, 0.0f, 0.0f, blurPaint);
         // Blurring spreads the mask outward by about the radius. Insetting by that radius keeps
         // the feathered edge inside the original outline.
-        return insetBitmap(blurredBitmap, iterations);
+        return insetBitmap(blurredBitmap, radius);
     }
 
     /**
@@ -248,7 +248,7 @@ public class rkFeatherActivity extends AppCompatActivity
                 bitmap.getHeight() - (inset * 2), true);
         Canvas canvas = new Canvas();
         canvas.setBitmap(insetBitmap);
-        canvas.drawBitmap(scaledBitmap, (float) inset, (float) inset, null);
+        canvas.drawBitmap(scaledBitmap, inset, inset, null);
         return insetBitmap;
     }
 
@@ -281,8 +281,7 @@ public class rkFeatherActivity extends AppCompatActivity
 
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar back arrow.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             // smoothMode is only ever false in this class, so the arrow always closes the screen.
             if (smoothMode) {
                 doneMenuItem.setVisible(true);

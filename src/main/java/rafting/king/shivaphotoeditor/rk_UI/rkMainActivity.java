@@ -14,10 +14,11 @@ import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -60,7 +61,7 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
     private BroadcastReceiver connectivityReceiver;
     private int launchCount;
     private AppDataAdListGetResponse adListParser;
-    private PrefsHelper remoteConfig;
+    private PrefsHelper prefsHelper;
 
     RecyclerView splashList;
     private AdAdapter splashAdapter;
@@ -87,7 +88,7 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
      * nothing is shown.
      */
     private void loadSplashJson() {
-        String splashData = remoteConfig.getString("splash_json");
+        String splashData = prefsHelper.getString("splash_json");
         if (!TextUtils.isEmpty(splashData)) {
             try {
                 JSONObject root = new JSONObject(splashData);
@@ -111,7 +112,7 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
     private void showSplashList(ArrayList<AdItem> splashItems) {
         splashList.setVisibility(View.VISIBLE);
         moreAppsHeader.setVisibility(View.VISIBLE);
-        splashList.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        splashList.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         splashAdapter = new AdAdapter(this, splashItems);
         splashList.setAdapter(splashAdapter);
     }
@@ -122,7 +123,7 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
      * token is sent at most once even if the send later fails.
      */
     private void sendAppToken(String appName) {
-        prefs = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         gmState = prefs.getString("gm", "");
         // launchCount is never assigned, so it is always 0 and this branch runs on every call.
         if (launchCount == 0) {
@@ -136,7 +137,7 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
         if (AppConfig.isNetworkAvailable(this)) {
             try {
                 if (gmState.equals("0")) {
-                    new SendAppToken(getApplicationContext()).execute(new String[]{appName});
+                    new SendAppToken(getApplicationContext()).execute(appName);
                     prefsEditor = prefs.edit();
                     prefsEditor.putString("gm", "1");
                     prefsEditor.commit();
@@ -197,10 +198,10 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Request 907 is the gallery pick, whose URI comes back in the result
+        // Request 907 is the gallery pick, whose URI comes back in the result
         // intent. Request 906 is the camera, which wrote to the cameraUri prepared before the
         // launch.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 907) {
                 cameraUri = data.getData();
                 EditorState.imageUri = cameraUri;
@@ -238,16 +239,14 @@ public class rkMainActivity extends AppCompatActivity implements View.OnClickLis
             cameraUri = savedInstanceState.getParcelable("cameraUri");
         }
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        // Feature 1 is no title, and flag 1024 is fullscreen.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         adListParser = new AppDataAdListGetResponse();
-        remoteConfig = PrefsHelper.getInstance(this);
+        prefsHelper = PrefsHelper.getInstance(this);
         sendAppToken(getResources().getString(R.string.app_name));
         splashList = (RecyclerView) findViewById(R.id.rv_splash);
         moreAppsHeader = (RelativeLayout) findViewById(R.id.rlmoreappshead);
-        TextView txtMore = (TextView) findViewById(R.id.txtMore);
         bindViews();
         bindClicks();
         adContainer = findViewById(R.id.ll_ad_container);

@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -77,8 +79,8 @@ public class rkMyCreationActivity extends AppCompatActivity {
 
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      requestWindowFeature(1);
-      getWindow().setFlags(1024, 1024);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       setContentView(R.layout.activity_my_creation);
       StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
       adContainer = (LinearLayout) findViewById(R.id.ll_ad_container);
@@ -94,24 +96,22 @@ public class rkMyCreationActivity extends AppCompatActivity {
 
       noImageView = (LinearLayout) findViewById(R.id.noimage);
       imagePaths.clear();
-      if (Environment.getExternalStorageState().equals("mounted")) {
+      if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
           String dir = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
          String appName = getResources().getString(R.string.app_name);
           loadImages(new File(dir + "/" + appName));
 
       } else {
-         Toast.makeText(this, "Error! No SD Card Found!", 1).show();
+         Toast.makeText(this, "Error! No SD Card Found!", Toast.LENGTH_LONG).show();
       }
       if (imagePaths.size() == 0) {
-         // 0 is View.VISIBLE.
-         noImageView.setVisibility(0);
+         noImageView.setVisibility(View.VISIBLE);
       } else {
          noImageView.setVisibility(View.GONE);
       }
       creationList = (RecyclerView) findViewById(R.id.rv_mycreation);
       creationList.setHasFixedSize(true);
-      // Two columns, with orientation 1 (vertical), not reversed.
-      creationList.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+      creationList.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
       galleryAdapter = new GalleryAdapter(this, imagePaths);
       creationList.setAdapter(galleryAdapter);
    }

@@ -23,7 +23,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -113,28 +112,28 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
      * Renders a view into a new ARGB_8888 bitmap. It also stores that bitmap and its canvas in
      * static fields, which are overwritten on every call.
      */
-    public static Bitmap captureView(View o) {
+    public static Bitmap captureView(View view) {
         // A height of zero or less means the view was never laid out. It is measured and laid out
         // at its own size first, so the bitmap is not created with zero dimensions.
-        if (o.getMeasuredHeight() <= 0) {
+        if (view.getMeasuredHeight() <= 0) {
             // WRAP_CONTENT (-2) is passed raw as a measure spec rather than built with
             // MeasureSpec.makeMeasureSpec.
-            o.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
+            view.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            viewBitmap = Bitmap.createBitmap(o.getMeasuredWidth(),
-                    o.getMeasuredHeight(), Config.ARGB_8888);
+            viewBitmap = Bitmap.createBitmap(view.getMeasuredWidth(),
+                    view.getMeasuredHeight(), Config.ARGB_8888);
             viewCanvas = new Canvas(viewBitmap);
-            o.layout(0, 0, o.getMeasuredWidth(), o.getMeasuredHeight());
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         } else {
-            viewBitmap = Bitmap.createBitmap(o.getWidth(), o.getHeight(),
+            viewBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                     Config.ARGB_8888);
             viewCanvas = new Canvas(viewBitmap);
             // A view that is already laid out keeps its current bounds; layout is repeated with
             // those same edges.
-            o.layout(o.getLeft(), o.getTop(), o.getRight(), o.getBottom());
+            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         }
-        o.draw(viewCanvas);
+        view.draw(viewCanvas);
         return viewBitmap;
     }
 
@@ -167,11 +166,10 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
         textView.getPaint().setMaskFilter(filter);
     }
     /**
-     * These values are all passed to drawText. textAngle is used as the shadow blur radius, not as
-     * a rotation.
+     * These values are all passed to drawText as the text's shadow.
      */
     private float shadowDx = 0, shadowDy = 0;
-    private float textAngle = 0;
+    private float shadowRadius = 0;
     /**
      * Positions line up with the font grid because FontAdapter is given this same array. Names are
      * case-sensitive asset paths, so the mixed .ttf/.TTF extensions must match the files exactly.
@@ -200,11 +198,11 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
 
     /**
      * Applies the text together with the shadow layer. The first argument of setShadowLayer is the
-     * blur radius, so a textAngle of 0 means no shadow is drawn.
+     * blur radius, so a shadowRadius of 0 means no shadow is drawn.
      */
-    private void drawText(String text, float textAngle, float dx, float dy) {
+    private void drawText(String text, float shadowRadius, float dx, float dy) {
         tvMainText.setText(text);
-        tvMainText.setShadowLayer(textAngle, dx, dy, shadowColor);
+        tvMainText.setShadowLayer(shadowRadius, dx, dy, shadowColor);
     }
 
     /**
@@ -245,8 +243,7 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
                     // The remove happens before the add, so size() - 1 here is evaluated before
                     // the list shrinks. Example: with 3 stickers and index 0 selected, it inserts
                     // at 2 into the 2-element list, which puts it last.
-                    stickerViews.add(stickerViews.size() - 1,
-                            (StickerView) stickerViews.remove(currentIndex));
+                    stickerViews.add(stickerViews.size() - 1, stickerViews.remove(currentIndex));
                 }
             }
 
@@ -313,8 +310,7 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
                 int currentIndex = stickerViews.indexOf(stickerView2);
                 rootLayout.bringChildToFront(stickerView2);
                 if (currentIndex != stickerViews.size() - 1) {
-                    stickerViews.add(stickerViews.size() - 1,
-                            (StickerView) stickerViews.remove(currentIndex));
+                    stickerViews.add(stickerViews.size() - 1, stickerViews.remove(currentIndex));
                 }
             }
 
@@ -385,13 +381,6 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int height = displaymetrics.heightPixels;
-        int width = displaymetrics.widthPixels;
-        // The numeric arguments are passed to ImageHelper.dpToPx exactly as they stand.
-        ImageHelper.dpToPx(this, 2);
-        ImageHelper.dpToPx(this, 107);
         // The preview is posted twice, once on rootLayout and then on mainLayout, so the bitmap is
         // set only after both views have run their queued work.
         rootLayout.post(new ShowResultRunnable());
@@ -536,8 +525,8 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
         return null;
     }
     @Override
-    public void onItemClick(int finalBitmap) {
-        selectedStickerRes = stickerResIds.get(finalBitmap);
+    public void onItemClick(int position) {
+        selectedStickerRes = stickerResIds.get(position);
         addStickerRes(selectedStickerRes);
     }
 
@@ -759,7 +748,7 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
                     // text is the one string later handlers pass to drawText. Empty input leaves
                     // the previous text unchanged.
                     text = editText.getText().toString();
-                    drawText(text, textAngle, shadowDx, shadowDy);
+                    drawText(text, shadowRadius, shadowDx, shadowDy);
 
                     addTextLayout.setVisibility(View.GONE);
                     addTextLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_in));
@@ -799,7 +788,7 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
                             // chosen solid color.
                             tvMainText.getPaint().setShader(null);
                             tvMainText.setTextColor(selectedColor);
-                            drawText(text, textAngle, shadowDx, shadowDy);
+                            drawText(text, shadowRadius, shadowDx, shadowDy);
                         }
                     });
                     builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -862,7 +851,7 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
                                     fontTypeface = Typeface.createFromAsset(
                                             getAssets(), fontFiles[position]);
                                     tvMainText.setTypeface(fontTypeface);
-                                    drawText(text, textAngle, shadowDx, shadowDy);
+                                    drawText(text, shadowRadius, shadowDx, shadowDy);
                                 }
                             });
 
@@ -920,7 +909,7 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
                                                             bitmap,
                                                             Shader.TileMode.REPEAT,
                                                             Shader.TileMode.REPEAT));
-                                    drawText(text, textAngle, shadowDx, shadowDy);
+                                    drawText(text, shadowRadius, shadowDx, shadowDy);
 
                                 }
                             });
@@ -1092,7 +1081,7 @@ public class rkTextStickerActivity extends AppCompatActivity implements OnClickL
         // goes on to the text field.
         textDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 if (keyCode != KeyEvent.KEYCODE_BACK
                         || event.getAction() != KeyEvent.ACTION_UP || event.isCanceled()) {
