@@ -45,8 +45,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder>{
     @Override
     public AdAdapter.AdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.appdata_ad_items, parent, false);
-        AdAdapter.AdViewHolder viewHolder = new AdAdapter.AdViewHolder(view);
-        return viewHolder;
+        return new AdAdapter.AdViewHolder(view);
     }
 
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import config.AppConfig;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -71,8 +72,8 @@ public class AppDataAdListGetResponse {
 
             }
 
-            // Method 0 sends a GET. The empty JSON object is passed as the body.
-            JsonObjectRequest request = new JsonObjectRequest(0,url, new JSONObject(), new Response.Listener<JSONObject>() {
+            // A GET, with the empty JSON object passed as the body.
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,url, new JSONObject(), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {

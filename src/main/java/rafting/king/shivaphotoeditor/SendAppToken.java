@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import config.AppConfig;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -33,14 +34,14 @@ public class SendAppToken extends AsyncTask<String,Void,Void> {
     protected Void doInBackground(final String... strings) {
         // Only the first argument is read; an empty call throws.
         String token = strings[0];
-        String TOKEN_URL = stringFromJNIstore();
+        String tokenUrl = stringFromJNIstore();
 
 
         // The request is only queued here, so doInBackground returns before any reply.
         RequestQueue volleyQueue = Volley.newRequestQueue(context);
 
-        // Method 1 sends a POST with the form fields built in getParams().
-        StringRequest interns = new StringRequest(1, TOKEN_URL, new Response.Listener<String>() {
+        // A POST sends the form fields built in getParams().
+        StringRequest request = new StringRequest(Request.Method.POST, tokenUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The "token" flag is set only when the reply body is exactly "status".
@@ -62,7 +63,7 @@ public class SendAppToken extends AsyncTask<String,Void,Void> {
                 return map;
             }
         };
-        volleyQueue.add(interns);
+        volleyQueue.add(request);
         return null;
     }
 

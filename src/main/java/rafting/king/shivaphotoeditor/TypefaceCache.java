@@ -13,10 +13,6 @@ public final class TypefaceCache {
 
     private static final Map<String, Typeface> cache = new HashMap<>();
 
-    static {
-        new HashMap<>();
-    }
-
     public static Typeface loadTypeface(AssetManager manager, String assetPath) {
         // Lock the map so two threads can't load the same path at once.
         synchronized (cache) {
@@ -25,10 +21,10 @@ public final class TypefaceCache {
                 // tried again.
                 if (!cache.containsKey(assetPath)) {
 
-                    Typeface t = Typeface.createFromAsset(manager, assetPath);
-                    cache.put(assetPath, t);
+                    Typeface typeface = Typeface.createFromAsset(manager, assetPath);
+                    cache.put(assetPath, typeface);
 
-                    return t;
+                    return typeface;
                 }
                 return cache.get(assetPath);
             } catch (Exception e) {
