@@ -11,6 +11,6 @@ final class SingleFlagSourceImpl implements SingleFlagSource {
 
     @Override
     public final boolean isEnabled() {
-        return enabled.get().booleanValue();
+        return enabled.get();
     }
 }

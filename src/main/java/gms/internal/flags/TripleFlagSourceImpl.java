@@ -15,16 +15,16 @@ final class TripleFlagSourceImpl implements TripleFlagSource {
 
     @Override
     public final boolean isEnabled() {
-        return enabled.get().booleanValue();
+        return enabled.get();
     }
 
     @Override
     public final boolean isDebugEnabled() {
-        return debugEnabled.get().booleanValue();
+        return debugEnabled.get();
     }
 
     @Override
     public final boolean isLoggingEnabled() {
-        return loggingEnabled.get().booleanValue();
+        return loggingEnabled.get();
     }
 }

@@ -933,8 +933,8 @@ public class AdManager {
             // Only Appnext is requested as a fallback for slot 1. Facebook comes before AdMob in
             // this slot's order, so it is not retried.
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.e("Ad TAG", "The interstitial wasn't loaded yet, Error Code : " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e("Ad TAG", "The interstitial wasn't loaded yet, Error Code : " + errorCode);
                 if(appnextInterstitial1Id != null && !appnextInterstitial1Id.equals(""))
                 {
                     loadAppnextInterstitial1(context);
@@ -969,8 +969,8 @@ public class AdManager {
             // Slot 2 falls back to Facebook after AdMob. When Facebook then fails, its own handler
             // moves on to Appnext; without a Facebook id, Appnext is asked here.
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.e("Ad TAG", "The interstitial wasn't loaded yet, Error Code : " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e("Ad TAG", "The interstitial wasn't loaded yet, Error Code : " + errorCode);
                 if(fbInterstitial2Id != null && !fbInterstitial2Id.equals(""))
                 {
                     loadFbInterstitial2(context);
@@ -1008,8 +1008,8 @@ public class AdManager {
 
             // Slot 3 falls back to Appnext, the last network in that slot's order.
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.e("Ad TAG", "The interstitial wasn't loaded yet, Error Code : " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e("Ad TAG", "The interstitial wasn't loaded yet, Error Code : " + errorCode);
                 if(appnextInterstitial3Id != null && !appnextInterstitial3Id.equals(""))
                 {
                     loadAppnextInterstitial3(context);
@@ -1129,7 +1129,7 @@ public class AdManager {
         appnextInterstitial1.loadAd();
         appnextInterstitial1.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
-            public void adLoaded(String s, AppnextAdCreativeType appnextAdCreativeType) {
+            public void adLoaded(String bannerId, AppnextAdCreativeType appnextAdCreativeType) {
 
             }
         });
@@ -1157,8 +1157,8 @@ public class AdManager {
 
         appnextInterstitial1.setOnAdErrorCallback(new OnAdError() {
             @Override
-            public void adError(String s) {
-                Log.e("Tag AN", "Interstitial ad failed to load: " + s);
+            public void adError(String error) {
+                Log.e("Tag AN", "Interstitial ad failed to load: " + error);
             }
         });
     }
@@ -1180,7 +1180,7 @@ public class AdManager {
         appnextInterstitial2.loadAd();
         appnextInterstitial2.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
-            public void adLoaded(String s, AppnextAdCreativeType appnextAdCreativeType) {
+            public void adLoaded(String bannerId, AppnextAdCreativeType appnextAdCreativeType) {
 
             }
         });
@@ -1208,8 +1208,8 @@ public class AdManager {
 
         appnextInterstitial2.setOnAdErrorCallback(new OnAdError() {
             @Override
-            public void adError(String s) {
-                Log.e("Tag AN", "Interstitial ad failed to load: " + s);
+            public void adError(String error) {
+                Log.e("Tag AN", "Interstitial ad failed to load: " + error);
             }
         });
     }
@@ -1374,7 +1374,7 @@ public class AdManager {
         appnextInterstitial3.loadAd();
         appnextInterstitial3.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
-            public void adLoaded(String s, AppnextAdCreativeType appnextAdCreativeType) {
+            public void adLoaded(String bannerId, AppnextAdCreativeType appnextAdCreativeType) {
 
             }
         });
@@ -1402,8 +1402,8 @@ public class AdManager {
 
         appnextInterstitial3.setOnAdErrorCallback(new OnAdError() {
             @Override
-            public void adError(String s) {
-                Log.e("Tag AN", "Interstitial ad failed to load: " + s);
+            public void adError(String error) {
+                Log.e("Tag AN", "Interstitial ad failed to load: " + error);
             }
         });
     }
